@@ -2,13 +2,13 @@ package com.mivorio.dev592061.app846582;
 
 import android.graphics.drawable.Drawable;
 
-import com.bumptech.glide.f.b_2;
+import com.bumptech.glide.request.Request;
 
 /**
  * Target that only keeps its request in a tracker and ignores all load
  * callbacks.
  */
-public final class ClearingTarget<Z> implements com.bumptech.glide.f.b.i<Z>
+public final class ClearingTarget<Z> implements com.bumptech.glide.request.target.Target<Z>
 {
     private RequestTracker tracker;
 
@@ -18,34 +18,34 @@ public final class ClearingTarget<Z> implements com.bumptech.glide.f.b.i<Z>
     }
 
     @Override
-    public final void a(Drawable placeholder)
+    public final void onLoadStarted(Drawable placeholder)
     {
     }
 
     @Override
-    public final void a(Exception e, Drawable errorDrawable)
+    public final void onLoadFailed(Exception e, Drawable errorDrawable)
     {
     }
 
     @Override
-    public final void a(Z resource, com.bumptech.glide.f.a.c<? super Z>
+    public final void onResourceReady(Z resource, com.bumptech.glide.request.animation.GlideAnimation<? super Z>
         glideAnimation)
     {
     }
 
     @Override
-    public final void b(Drawable placeholder)
+    public final void onLoadCleared(Drawable placeholder)
     {
     }
 
     @Override
-    public final b_2 a()
+    public final Request getRequest()
     {
         return tracker.getRequest();
     }
 
     @Override
-    public final void a(b_2 request)
+    public final void setRequest(Request request)
     {
         tracker.setRequest(request);
     }
@@ -55,10 +55,10 @@ public final class ClearingTarget<Z> implements com.bumptech.glide.f.b.i<Z>
      * no view to measure.
      */
     @Override
-    public final void a(com.bumptech.glide.f.b.g cb)
+    public final void getSize(com.bumptech.glide.request.target.SizeReadyCallback cb)
     {
         // this should never get called
-        cb.a(Integer.MIN_VALUE, Integer.MIN_VALUE);
+        cb.onSizeReady(Integer.MIN_VALUE, Integer.MIN_VALUE);
 
         throw new IllegalArgumentException("May need to properly " +
             "implement getSize() in ClearingTarget. " +
@@ -66,17 +66,17 @@ public final class ClearingTarget<Z> implements com.bumptech.glide.f.b.i<Z>
     }
 
     @Override
-    public final void b()
+    public final void onStart()
     {
     }
 
     @Override
-    public final void c()
+    public final void onStop()
     {
     }
 
     @Override
-    public final void e_()
+    public final void onDestroy()
     {
     }
 }

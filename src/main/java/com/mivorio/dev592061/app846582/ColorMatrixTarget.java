@@ -9,10 +9,10 @@ import android.widget.ImageView;
  * ImageView target that applies an optional ColorMatrix filter to loaded, placeholder and error
  * drawables, and starts or stops the loaded drawable for animation.
  */
-public class ColorMatrixTarget extends com.bumptech.glide.f.b.c
+public class ColorMatrixTarget extends com.bumptech.glide.request.target.GlideDrawableImageViewTarget
 {
     private ColorMatrix colorMatrix;
-    private com.bumptech.glide.load.resource.a.b drawable;
+    private com.bumptech.glide.load.resource.drawable.GlideDrawable drawable;
     private int loopCount = -1;
 
     public ColorMatrixTarget(ImageView view, ColorMatrix base)
@@ -21,9 +21,9 @@ public class ColorMatrixTarget extends com.bumptech.glide.f.b.c
         colorMatrix = base;
     }
 
-    private void setDrawable(com.bumptech.glide.load.resource.a.b drawable)
+    private void setDrawable(com.bumptech.glide.load.resource.drawable.GlideDrawable drawable)
     {
-        ((ImageView)h).setImageDrawable(drawable);
+        ((ImageView)view).setImageDrawable(drawable);
     }
 
     /**
@@ -41,33 +41,33 @@ public class ColorMatrixTarget extends com.bumptech.glide.f.b.c
             // drawables that share the same state.
             drawable.mutate();
             drawable.setColorFilter(filter);
-            drawable.a(loopCount);
+            drawable.setLoopCount(loopCount);
             setDrawable(drawable);
         }
     }
 
     @Override
-    public void a(Drawable placeholder)
+    public void onLoadStarted(Drawable placeholder)
     {
-        super.a(placeholder);
+        setDrawable(placeholder);
     }
 
-    public void a(com.bumptech.glide.load.resource.a.b resource,
-        com.bumptech.glide.f.a.c<? super com.bumptech.glide.load.resource.a.b>
+    public void onResourceReady(com.bumptech.glide.load.resource.drawable.GlideDrawable resource,
+        com.bumptech.glide.request.animation.GlideAnimation<? super com.bumptech.glide.load.resource.drawable.GlideDrawable>
         glideAnimation)
     {
         // square images in a square view get wrapped so they keep the view's width
-        if (!resource.a())
+        if (!resource.isAnimated())
         {
-            final float aspect = ((float)((ImageView)h).getWidth())/
-                ((ImageView)h).getHeight();
+            final float aspect = ((float)((ImageView)view).getWidth())/
+                ((ImageView)view).getHeight();
             final float dAspect = (float)resource.getIntrinsicWidth()/
                 resource.getIntrinsicHeight();
 
             if (Math.abs(aspect - 1) <= 0.05f && Math.abs(dAspect - 1) <= 0.05f)
             {
-                resource = new com.bumptech.glide.f.b.h(resource,
-                    ((ImageView)h).getWidth());
+                resource = new com.bumptech.glide.request.target.SquaringDrawable(resource,
+                    ((ImageView)view).getWidth());
             }
         }
         if (resource != null)
@@ -80,23 +80,23 @@ public class ColorMatrixTarget extends com.bumptech.glide.f.b.c
                 resource.setColorFilter(filter);
             }
         }
-        // The drawable is stored only after the superclass shows it, so setColorMatrix, b() and
-        // c() act on what is on screen.
-        super.a(resource, glideAnimation);
+        // The drawable is stored only after the superclass shows it, so setColorMatrix, onStart() and
+        // onStop() act on what is on screen.
+        super.onResourceReady(resource, glideAnimation);
         drawable = resource;
         // A loopCount of -1 is passed on as set, before start() begins playback.
-        resource.a(loopCount);
+        resource.setLoopCount(loopCount);
         resource.start();
     }
 
     @Override
-    public void a(Exception e, Drawable errorDrawable)
+    public void onLoadFailed(Exception e, Drawable errorDrawable)
     {
-        super.a(e, errorDrawable);
+        setDrawable(errorDrawable);
     }
 
     @Override
-    public final void c(Drawable drawable)
+    public final void setDrawable(Drawable drawable)
     {
         if (drawable != null && colorMatrix != null)
         {
@@ -105,17 +105,17 @@ public class ColorMatrixTarget extends com.bumptech.glide.f.b.c
             drawable.mutate();
             drawable.setColorFilter(filter);
         }
-        ((ImageView)h).setImageDrawable(drawable);
+        ((ImageView)view).setImageDrawable(drawable);
     }
 
     @Override
-    public final void b(Drawable placeholder)
+    public final void onLoadCleared(Drawable placeholder)
     {
-        super.b(placeholder);
+        setDrawable(placeholder);
     }
 
     @Override
-    public final void c()
+    public final void onStop()
     {
         if (drawable != null)
         {
@@ -124,7 +124,7 @@ public class ColorMatrixTarget extends com.bumptech.glide.f.b.c
     }
 
     @Override
-    public final void b()
+    public final void onStart()
     {
         if (drawable != null)
         {

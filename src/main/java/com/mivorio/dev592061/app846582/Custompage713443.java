@@ -13,7 +13,7 @@ import android.os.Bundle;
 import android.support.v4.app.ActivityCompat;
 import android.support.v4.content.ContextCompat;
 import android.support.v4.view.g;
-import android.support.v7.app.AlertDialog;
+import android.app.AlertDialog;
 import android.view.KeyEvent;
 import android.view.Menu;
 import android.view.MenuItem;
@@ -32,7 +32,6 @@ import android.webkit.WebView;
 import android.webkit.WebViewClient;
 import android.widget.Toast;
 
-import com.mivorio.dev592061.app846582.ads.AdConfigValues;
 
 import java.lang.reflect.InvocationTargetException;
 import java.lang.reflect.Method;
@@ -137,9 +136,9 @@ public class Custompage713443 extends MivorioActivity {
 
             boolean returnValue = false;
 
-            if (UrlUtils.isInternalUri(uri)) {
-               if (!IntentUtils.openInternalUri(Custompage713443.this, uri)) {
-                  Toast.makeText(getApplicationContext(), getString(R.string.failed_to_open_url, UrlUtils.getDisplayText(uri)), Toast.LENGTH_SHORT).show();
+            if (UrlUtils.isSpecialUri(uri)) {
+               if (!IntentUtils.tryOpenUri(Custompage713443.this, uri)) {
+                  Toast.makeText(getApplicationContext(), getString(R.string.failed_to_open_url, UrlUtils.getDisplayUri(uri)), Toast.LENGTH_SHORT).show();
                }
                lastUrl = uri.toString();
                returnValue = true;
@@ -171,13 +170,13 @@ public class Custompage713443 extends MivorioActivity {
                 Uri fixedUri = null;
                 String fixedUriText = null;
                 try {
-                    // Web links stay inside the WebView even when openExternally is set. Only
-                    // links that are not web links are sent to another app.
-                    if (UrlUtils.isWebUri(uri)) {
+                    // The app's own asset pages stay inside the WebView when openExternally is
+                    // set. Every other link, web links included, is sent to another app.
+                    if (UrlUtils.isInternalUrl(uri)) {
                         lastUrl = urlString;
                         returnValue =  false;
                     } else {
-                        fixedUri = UriConverter.normalize(uri);
+                        fixedUri = UriConverter.convert(uri);
                         fixedUriText = fixedUri.toString();
                         try {
                            IntentUtils.openUrl(view.getContext(), fixedUriText);
@@ -189,15 +188,15 @@ public class Custompage713443 extends MivorioActivity {
                     }
                 } catch (Exception e) {
                     String failedUri = null;
-                    if (UrlUtils.isWebUri(uri)) {
-                        failedUri = UrlUtils.trimForDisplay(UrlUtils.getDisplayText(uri));
+                    if (UrlUtils.isInternalUrl(uri)) {
+                        failedUri = UrlUtils.formatForDisplay(UrlUtils.getDisplayUri(uri));
                     } else if (fixedUri != null) {
-                        failedUri = UrlUtils.getDisplayText(fixedUri);
+                        failedUri = UrlUtils.getDisplayUri(fixedUri);
                         Toast.makeText(getApplicationContext(), getString(R.string.failed_to_open_url, failedUri), Toast.LENGTH_SHORT).show();
                         lastUrl = fixedUriText;
                         returnValue = true;
                     } else {
-                        failedUri = UrlUtils.getDisplayText(uri);
+                        failedUri = UrlUtils.getDisplayUri(uri);
                     }
                     // This guard keeps a single toast per failure, because the fixedUri branch has
                     // already shown one.
@@ -430,7 +429,7 @@ public class Custompage713443 extends MivorioActivity {
     
     @Override
     protected boolean isParentReachable() {
-        return themeChecker.isTheme(this, "material");
+        return themeChecker.isThemeAvailable(this, "material");
     }
 
     @Override
@@ -449,7 +448,7 @@ public class Custompage713443 extends MivorioActivity {
         
         // Initialize the color value
         if (windowColorValue == -1) {
-          windowColorValue = ThemeColors.getWindowColor(this);
+          windowColorValue = ThemeResolver.resolve(this);
          }
         
         setToolbarTitle(R.string.Custompage713443_activity_title);
@@ -530,16 +529,16 @@ public class Custompage713443 extends MivorioActivity {
         }
 
         findViewById(R.id.contentAdLayout);
-        int adMode = AdConfigValues.mode;
-        AdLoader.loadAds();
+        int adMode = AdConfig.AdConfigValues.value;
+        AdLoader.load();
     }
     
     @Override
     public void onDelayedAdLoad() {
         super.onDelayedAdLoad();
         findViewById(R.id.contentAdLayout);
-        int adMode = AdConfigValues.mode;
-        AdLoader.loadAds();
+        int adMode = AdConfig.AdConfigValues.value;
+        AdLoader.load();
     }
 
     @Override

@@ -72,8 +72,8 @@ public class Custompage713444 extends MivorioActivity {
 
         public final void onGeolocationPermissionsShowPrompt(final String origin, final GeolocationPermissions.Callback callback) {
             if (Custompage713444.this.geolocationEnabled) {
-                if (android.support.v4.content.a_2.checkSelfPermission(Custompage713444.this, "android.permission.ACCESS_FINE_LOCATION") == 0 &&
-                        android.support.v4.content.a_2.checkSelfPermission(Custompage713444.this, "android.permission.ACCESS_COARSE_LOCATION") == 0) {
+                if (android.support.v4.content.ContextCompat.checkSelfPermission(Custompage713444.this, "android.permission.ACCESS_FINE_LOCATION") == 0 &&
+                        android.support.v4.content.ContextCompat.checkSelfPermission(Custompage713444.this, "android.permission.ACCESS_COARSE_LOCATION") == 0) {
                     callback.invoke(origin, true, false);
                 } else {
                     // The callback and origin are kept until the user answers, because the
@@ -199,7 +199,7 @@ public class Custompage713444 extends MivorioActivity {
             if (UrlUtils.isSpecialUri(uri)) {
                 if (!IntentUtils.tryOpenUri(Custompage713444.this, uri)) {
                     Toast.makeText(Custompage713444.this.getApplicationContext(),
-                            Custompage713444.this.getString(R.string.failed_to_open_url, UrlUtils.getDisplayHost(uri)), 0).show();
+                            Custompage713444.this.getString(R.string.failed_to_open_url, UrlUtils.getDisplayUri(uri)), 0).show();
                 }
                 this.currentUrl = uri.toString();
                 return true;
@@ -207,7 +207,7 @@ public class Custompage713444 extends MivorioActivity {
             // tel is routed to the dialer whatever interceptUnknownSchemes says, so a page can
             // never load a phone link itself.
             if ("tel".equals(scheme)) {
-                launchIntent("android.intent.action.DIAL", UriConverter.convert(UrlUtils.getSchemeSpecificPart(uri), 5432), R.string.dialer_not_available);
+                launchIntent("android.intent.action.DIAL", UriConverter.convert(UrlUtils.getTelUri(uri), 5432), R.string.dialer_not_available);
                 return true;
             }
             // sms links are opened here only when interception is off; with it on they fall to the
@@ -238,14 +238,14 @@ public class Custompage713444 extends MivorioActivity {
                 Uri convertedUri = null;
                 String convertedString = null;
                 try {
-                    if (UrlUtils.isBlockedUri(uri)) {
+                    if (UrlUtils.isInternalUrl(uri)) {
                         this.currentUrl = uriString;
                         return false;
                     }
                     convertedUri = UriConverter.convert(uri);
                     convertedString = convertedUri.toString();
                     try {
-                        IntentUtils.openInBrowser(webView.getContext(), convertedString);
+                        IntentUtils.openUrl(webView.getContext(), convertedString);
                     } catch (ActivityNotFoundException e) {
                         Toast.makeText(Custompage713444.this.getApplicationContext(), R.string.no_app_found_to_open_url, 0).show();
                     }
@@ -254,17 +254,17 @@ public class Custompage713444 extends MivorioActivity {
                 } catch (Exception e2) {
                     // Falls through to the failure message below.
                 }
-                if (UrlUtils.isBlockedUri(uri)) {
+                if (UrlUtils.isInternalUrl(uri)) {
                     Toast.makeText(Custompage713444.this.getApplicationContext(),
-                            Custompage713444.this.getString(R.string.failed_to_open_url, UrlUtils.formatForDisplay(UrlUtils.getDisplayHost(uri))), 0).show();
+                            Custompage713444.this.getString(R.string.failed_to_open_url, UrlUtils.formatForDisplay(UrlUtils.getDisplayUri(uri))), 0).show();
                 } else if (convertedUri != null) {
                     Toast.makeText(Custompage713444.this.getApplicationContext(),
-                            Custompage713444.this.getString(R.string.failed_to_open_url, UrlUtils.getDisplayHost(convertedUri)), 0).show();
+                            Custompage713444.this.getString(R.string.failed_to_open_url, UrlUtils.getDisplayUri(convertedUri)), 0).show();
                     this.currentUrl = convertedString;
                     return true;
                 } else {
                     Toast.makeText(Custompage713444.this.getApplicationContext(),
-                            Custompage713444.this.getString(R.string.failed_to_open_url, UrlUtils.getDisplayHost(uri)), 0).show();
+                            Custompage713444.this.getString(R.string.failed_to_open_url, UrlUtils.getDisplayUri(uri)), 0).show();
                 }
                 this.currentUrl = uriString;
                 return true;
@@ -426,7 +426,7 @@ public class Custompage713444 extends MivorioActivity {
     }
 
     protected boolean isParentReachable() {
-        return themeChecker.hasTheme(this, "material");
+        return themeChecker.isThemeAvailable(this, "material");
     }
 
     protected boolean isToolbarEnabled() {
@@ -441,7 +441,7 @@ public class Custompage713444 extends MivorioActivity {
         super.onCreate(savedInstanceState);
         // -1 marks the colour as not yet resolved.
         if (this.windowColor == -1) {
-            this.windowColor = ThemeResolver.resolveWindowColor(this);
+            this.windowColor = ThemeResolver.resolve(this);
         }
         setToolbarTitle(R.string.Custompage713444_activity_title);
         // CookieSyncManager must exist before getInstance is used in onResume, onPause and
@@ -487,7 +487,7 @@ public class Custompage713444 extends MivorioActivity {
                 try {
                     Custompage713444.this.startActivity(intent);
                 } catch (ActivityNotFoundException e) {
-                    IntentUtils.openInBrowser(Custompage713444.this.webView.getContext(), url);
+                    IntentUtils.openUrl(Custompage713444.this.webView.getContext(), url);
                 }
             }
         });

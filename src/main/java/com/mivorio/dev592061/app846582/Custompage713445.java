@@ -125,7 +125,7 @@ public class Custompage713445 extends MivorioActivity
 	@Override
 	protected boolean isParentReachable()
 	{
-		return themeChecker.isSupported(this, "material");
+		return themeChecker.isThemeAvailable(this, "material");
 	}
 
 	@Override
@@ -241,7 +241,7 @@ public class Custompage713445 extends MivorioActivity
 
 
 		final View adContainer = findViewById(R.id.contentAdLayout);
-		int adType = AdConfig.adType;
+		int adType = AdConfig.AdConfigValues.value;
 		AdLoader.load();
 	}
 
@@ -267,7 +267,7 @@ public class Custompage713445 extends MivorioActivity
 		super.onDelayedAdLoad();
 
 		final View adContainer = findViewById(R.id.contentAdLayout);
-		int adType = AdConfig.adType;
+		int adType = AdConfig.AdConfigValues.value;
 		AdLoader.load();
 	}
 
@@ -572,7 +572,7 @@ public class Custompage713445 extends MivorioActivity
 				if("tel".equals(scheme))
 				{
 					// tel: - dial number
-					launchIntentWithFallback(Intent.ACTION_DIAL, UriConverter.convert(UrlUtils.getSchemeSpecificPart(uri), 5432), R.string.dialer_not_available);
+					launchIntentWithFallback(Intent.ACTION_DIAL, UriConverter.convert(UrlUtils.getTelUri(uri), 5432), R.string.dialer_not_available);
 					return true;
 				}
 				else if(!handleExternally && ("sms".equals(scheme) || "smsto".equals(scheme)))
@@ -618,10 +618,10 @@ public class Custompage713445 extends MivorioActivity
 						String cvrtUrl = null;
 						try
 						{
-							// Custom schemes are left to the WebView even when external handling
-							// is on. The same check is repeated in the catch block, because the
+							// The app's own asset pages are left to the WebView even when external
+							// handling is on. The same check is repeated in the catch block, because the
 							// conversion below may throw after that point.
-							if(UrlUtils.isCustomScheme(uri))
+							if(UrlUtils.isInternalUrl(uri))
 							{
 								// let the WebView load it
 								lastUrl = url;
@@ -647,9 +647,9 @@ public class Custompage713445 extends MivorioActivity
 							// The toast names the most specific URI known when the failure
 							// happened: the custom-scheme form, the converted URI if conversion
 							// finished, or else the original.
-							if(UrlUtils.isCustomScheme(uri))
+							if(UrlUtils.isInternalUrl(uri))
 							{
-								Toast.makeText(getApplicationContext(), getString(R.string.failed_to_open_url, UrlUtils.formatDisplayUri(UrlUtils.getDisplayUri(uri))), Toast.LENGTH_SHORT).show();
+								Toast.makeText(getApplicationContext(), getString(R.string.failed_to_open_url, UrlUtils.formatForDisplay(UrlUtils.getDisplayUri(uri))), Toast.LENGTH_SHORT).show();
 								lastUrl = url;
 							}
 							else if(convertedUri != null)

@@ -63,7 +63,7 @@ public class Custompage713458 extends MivorioActivity {
 
    @Override
    protected boolean isParentReachable() {
-      return themeChecker.isMaterialAvailable(this, "material");
+      return themeChecker.isThemeAvailable(this, "material");
    }
 
    @Override
@@ -138,7 +138,7 @@ public class Custompage713458 extends MivorioActivity {
    public void onCreate(Bundle savedInstanceState) {
       super.onCreate(savedInstanceState);
       if(this.themeId == -1) {
-         this.themeId = ThemeResolver.resolveTheme(this);
+         this.themeId = ThemeResolver.resolve(this);
       }
 
       this.setToolbarTitle(R.string.Custompage713458_activity_title);
@@ -188,7 +188,7 @@ public class Custompage713458 extends MivorioActivity {
             try {
                Custompage713458.this.startActivity(viewIntent);
             } catch (ActivityNotFoundException e) {
-               IntentUtils.startBrowser(Custompage713458.this.webView.getContext(), url);
+               IntentUtils.openUrl(Custompage713458.this.webView.getContext(), url);
                return;
             }
 
@@ -368,7 +368,7 @@ public class Custompage713458 extends MivorioActivity {
       @Override
       public final void onGeolocationPermissionsShowPrompt(String origin, GeolocationPermissions.Callback callback) {
          if(Custompage713458.this.geolocationEnabled) {
-            if(android.support.v4.content.a_2.checkSelfPermission(Custompage713458.this, "android.permission.ACCESS_FINE_LOCATION") == 0 && android.support.v4.content.a_2.checkSelfPermission(Custompage713458.this, "android.permission.ACCESS_COARSE_LOCATION") == 0) {
+            if(android.support.v4.content.ContextCompat.checkSelfPermission(Custompage713458.this, "android.permission.ACCESS_FINE_LOCATION") == 0 && android.support.v4.content.ContextCompat.checkSelfPermission(Custompage713458.this, "android.permission.ACCESS_COARSE_LOCATION") == 0) {
                callback.invoke(origin, true, false);
                return;
             }
@@ -479,30 +479,30 @@ public class Custompage713458 extends MivorioActivity {
          String url = uri.toString();
          // Intent URIs are handled first and always consumed, even when no app can take them, so
          // the WebView never tries to load them itself.
-         if(UrlUtils.isIntentUri(uri)) {
-            if(!IntentUtils.startExternal(Custompage713458.this, uri)) {
-               Toast.makeText(Custompage713458.this.getApplicationContext(), Custompage713458.this.getString(R.string.failed_to_open_url, new Object[]{UrlUtils.getUrlText(uri)}), 0).show();
+         if(UrlUtils.isSpecialUri(uri)) {
+            if(!IntentUtils.tryOpenUri(Custompage713458.this, uri)) {
+               Toast.makeText(Custompage713458.this.getApplicationContext(), Custompage713458.this.getString(R.string.failed_to_open_url, new Object[]{UrlUtils.getDisplayUri(uri)}), 0).show();
             }
 
             this.lastUrl = uri.toString();
             return true;
          } else if("tel".equals(scheme)) {
-            this.startIntentWithError("android.intent.action.DIAL", UriConverter.toUri(UrlUtils.getNumber(uri), 5432), R.string.dialer_not_available);
+            this.startIntentWithError("android.intent.action.DIAL", UriConverter.convert(UrlUtils.getTelUri(uri), 5432), R.string.dialer_not_available);
             return true;
          } else if(!Custompage713458.this.handleExternalSchemes && ("sms".equals(scheme) || "smsto".equals(scheme))) {
-            this.startActivityForUri(UriConverter.toUri(uri, 5432), scheme);
+            this.startActivityForUri(UriConverter.convert(uri, 5432), scheme);
             return true;
          } else if("mailto".equals(scheme)) {
-            this.startIntentWithError("android.intent.action.VIEW", UriConverter.toUri(uri, 5418), R.string.no_email_clients_configured);
+            this.startIntentWithError("android.intent.action.VIEW", UriConverter.convert(uri, 5418), R.string.no_email_clients_configured);
             return true;
          } else if("geo".equals(scheme)) {
-            this.startIntentWithError("android.intent.action.VIEW", UriConverter.toUri(uri, 5418), R.string.no_app_found_to_open_map_location);
+            this.startIntentWithError("android.intent.action.VIEW", UriConverter.convert(uri, 5418), R.string.no_app_found_to_open_map_location);
             return true;
          } else if("market".equals(scheme)) {
-            this.startIntentWithError("android.intent.action.VIEW", UriConverter.toUri(uri, 5432), R.string.no_app_found_to_open_market_link);
+            this.startIntentWithError("android.intent.action.VIEW", UriConverter.convert(uri, 5432), R.string.no_app_found_to_open_market_link);
             return true;
          } else if("vnd.youtube".equals(scheme)) {
-            this.startIntentWithError("android.intent.action.VIEW", UriConverter.toUri(uri, 5383), R.string.no_app_found_to_open_url);
+            this.startIntentWithError("android.intent.action.VIEW", UriConverter.convert(uri, 5383), R.string.no_app_found_to_open_url);
             return true;
          } else if(!Custompage713458.this.handleExternalSchemes) {
             if("file:///android_asset/webkit/".equals(url)) {
@@ -540,16 +540,16 @@ public class Custompage713458 extends MivorioActivity {
             String uriString = null;
 
             try {
-               if(UrlUtils.isUnsupportedUri(uri)) {
+               if(UrlUtils.isInternalUrl(uri)) {
                   this.lastUrl = url;
                   return false;
                }
 
-               normalized = UriConverter.normalize(uri);
+               normalized = UriConverter.convert(uri);
                uriString = normalized.toString();
 
                try {
-                  IntentUtils.startBrowser(view.getContext(), uriString);
+                  IntentUtils.openUrl(view.getContext(), uriString);
                } catch (ActivityNotFoundException e) {
                   Toast.makeText(Custompage713458.this.getApplicationContext(), R.string.no_app_found_to_open_url, 0).show();
                }
@@ -560,15 +560,15 @@ public class Custompage713458 extends MivorioActivity {
                Context appContext = Custompage713458.this.getApplicationContext();
                String errorMessage;
 
-               if(UrlUtils.isUnsupportedUri(uri)) {
-                  String displayString = UrlUtils.toDisplayString(UrlUtils.getUrlText(uri));
+               if(UrlUtils.isInternalUrl(uri)) {
+                  String displayString = UrlUtils.formatForDisplay(UrlUtils.getDisplayUri(uri));
                   errorMessage = Custompage713458.this.getString(R.string.failed_to_open_url, new Object[]{displayString});
                   this.lastUrl = url;
                } else if(normalized != null) {
-                  errorMessage = Custompage713458.this.getString(R.string.failed_to_open_url, new Object[]{UrlUtils.getUrlText(normalized)});
+                  errorMessage = Custompage713458.this.getString(R.string.failed_to_open_url, new Object[]{UrlUtils.getDisplayUri(normalized)});
                   this.lastUrl = uriString;
                } else {
-                  errorMessage = Custompage713458.this.getString(R.string.failed_to_open_url, new Object[]{UrlUtils.getUrlText(uri)});
+                  errorMessage = Custompage713458.this.getString(R.string.failed_to_open_url, new Object[]{UrlUtils.getDisplayUri(uri)});
                   this.lastUrl = url;
                }
 

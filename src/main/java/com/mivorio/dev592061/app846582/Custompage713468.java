@@ -33,7 +33,7 @@ import java.lang.reflect.InvocationTargetException;
 
 public class Custompage713468 extends MivorioActivity {
   private static String[] locationPermissions = {"android.permission.ACCESS_FINE_LOCATION", "android.permission.ACCESS_COARSE_LOCATION"};
-  private static MivorioActivity.ThemeHelper themeHelper = new MivorioActivity.ThemeHelper();
+  private static MivorioActivity.ThemeChecker themeHelper = new MivorioActivity.ThemeChecker();
   WebView webView;
   int pageId = -1;
   MenuItem refreshItem;
@@ -136,7 +136,7 @@ public class Custompage713468 extends MivorioActivity {
   public void onCreate(Bundle bundle) {
     super.onCreate(bundle);
     if (this.pageId == -1) {
-      this.pageId = ThemeResolver.resolveTheme(this);
+      this.pageId = ThemeResolver.resolve(this);
     }
     setToolbarTitle(R.string.Custompage713468_activity_title);
     // The cookie sync manager must exist before onResume and onPause call getInstance to start and
@@ -183,7 +183,7 @@ public class Custompage713468 extends MivorioActivity {
         try {
           Custompage713468.this.startActivity(intent);
         } catch (ActivityNotFoundException e) {
-          IntentUtils.openInExternalApp(Custompage713468.this.webView.getContext(), url);
+          IntentUtils.openUrl(Custompage713468.this.webView.getContext(), url);
         }
       }
     });
@@ -350,7 +350,7 @@ public class Custompage713468 extends MivorioActivity {
       }
       // Both fine and coarse location must already be held; if either is missing, the callback and
       // origin are parked until the permission result or the dialog answers them.
-      if (!(android.support.v4.content.a_2.checkSelfPermission(Custompage713468.this, "android.permission.ACCESS_FINE_LOCATION") == 0 && android.support.v4.content.a_2.checkSelfPermission(Custompage713468.this, "android.permission.ACCESS_COARSE_LOCATION") == 0)) {
+      if (!(android.support.v4.content.ContextCompat.checkSelfPermission(Custompage713468.this, "android.permission.ACCESS_FINE_LOCATION") == 0 && android.support.v4.content.ContextCompat.checkSelfPermission(Custompage713468.this, "android.permission.ACCESS_COARSE_LOCATION") == 0)) {
         Custompage713468.this.pendingLocationCallback = callback;
         Custompage713468.this.pendingLocationOrigin = str;
         if (ActivityCompat.shouldShowRequestPermissionRationale(Custompage713468.this, "android.permission.ACCESS_FINE_LOCATION") || ActivityCompat.shouldShowRequestPermissionRationale(Custompage713468.this, "android.permission.ACCESS_COARSE_LOCATION")) {
@@ -428,7 +428,7 @@ public class Custompage713468 extends MivorioActivity {
     private boolean launchUriIntent(Uri uri, String str) {
       this.lastUrl = uri.toString();
       try {
-        Custompage713468.this.startActivity(IntentUtils.buildViewIntent(uri, str));
+        Custompage713468.this.startActivity(IntentUtils.createIntent(uri, str));
         return true;
       } catch (Exception e) {
         Toast.makeText(Custompage713468.this.getApplicationContext(), R.string.no_app_found_to_open_url, 0).show();
@@ -441,43 +441,43 @@ public class Custompage713468 extends MivorioActivity {
       String url = uri.toString();
       // App-specific links are handled in app and never loaded in the WebView, whether or not
       // opening them succeeds.
-      if (com.mivorio.dev592061.app846582.UrlUtils.isMivorioUri(uri)) {
+      if (com.mivorio.dev592061.app846582.UrlUtils.isSpecialUri(uri)) {
         if (!IntentUtils.tryOpenUri(Custompage713468.this, uri)) {
-          Toast.makeText(Custompage713468.this.getApplicationContext(), Custompage713468.this.getString(R.string.failed_to_open_url, com.mivorio.dev592061.app846582.UrlUtils.displayUrl(uri)), 0).show();
+          Toast.makeText(Custompage713468.this.getApplicationContext(), Custompage713468.this.getString(R.string.failed_to_open_url, com.mivorio.dev592061.app846582.UrlUtils.getDisplayUri(uri)), 0).show();
         }
         this.lastUrl = uri.toString();
         return true;
       }
       if ("tel".equals(scheme)) {
-        launchIntentWithToast("android.intent.action.DIAL", UriConverter.toUriWithFlags(com.mivorio.dev592061.app846582.UrlUtils.getPhoneNumber(uri), 5432), R.string.dialer_not_available);
+        launchIntentWithToast("android.intent.action.DIAL", UriConverter.convert(com.mivorio.dev592061.app846582.UrlUtils.getTelUri(uri), 5432), R.string.dialer_not_available);
         return true;
       } else if (!Custompage713468.this.externalAppFallback && ("sms".equals(scheme) || "smsto".equals(scheme))) {
-        launchUriIntent(UriConverter.toUriWithFlags(uri, 5432), scheme);
+        launchUriIntent(UriConverter.convert(uri, 5432), scheme);
         return true;
       } else if ("mailto".equals(scheme)) {
-        launchIntentWithToast("android.intent.action.VIEW", UriConverter.toUriWithFlags(uri, 5418), R.string.no_email_clients_configured);
+        launchIntentWithToast("android.intent.action.VIEW", UriConverter.convert(uri, 5418), R.string.no_email_clients_configured);
         return true;
       } else if ("geo".equals(scheme)) {
-        launchIntentWithToast("android.intent.action.VIEW", UriConverter.toUriWithFlags(uri, 5418), R.string.no_app_found_to_open_map_location);
+        launchIntentWithToast("android.intent.action.VIEW", UriConverter.convert(uri, 5418), R.string.no_app_found_to_open_map_location);
         return true;
       } else if ("market".equals(scheme)) {
-        launchIntentWithToast("android.intent.action.VIEW", UriConverter.toUriWithFlags(uri, 5432), R.string.no_app_found_to_open_market_link);
+        launchIntentWithToast("android.intent.action.VIEW", UriConverter.convert(uri, 5432), R.string.no_app_found_to_open_market_link);
         return true;
       } else if ("vnd.youtube".equals(scheme)) {
-        launchIntentWithToast("android.intent.action.VIEW", UriConverter.toUriWithFlags(uri, 5383), R.string.no_app_found_to_open_url);
+        launchIntentWithToast("android.intent.action.VIEW", UriConverter.convert(uri, 5383), R.string.no_app_found_to_open_url);
         return true;
       } else if (Custompage713468.this.externalAppFallback) {
         String externalUrl = null;
         Uri externalUri = null;
         try {
-          if (com.mivorio.dev592061.app846582.UrlUtils.isWebUrl(uri)) {
+          if (com.mivorio.dev592061.app846582.UrlUtils.isInternalUrl(uri)) {
             this.lastUrl = url;
             return false;
           }
-          externalUri = UriConverter.toHttpUri(uri);
+          externalUri = UriConverter.convert(uri);
           externalUrl = externalUri.toString();
           try {
-            IntentUtils.openInExternalApp(webView.getContext(), externalUrl);
+            IntentUtils.openUrl(webView.getContext(), externalUrl);
           } catch (ActivityNotFoundException e) {
             Toast.makeText(Custompage713468.this.getApplicationContext(), R.string.no_app_found_to_open_url, 0).show();
           }
@@ -488,14 +488,14 @@ public class Custompage713468 extends MivorioActivity {
         }
         // Any exception during conversion or launch ends here; the toast shows the converted
         // address when one was made, otherwise the original.
-        if (com.mivorio.dev592061.app846582.UrlUtils.isWebUrl(uri)) {
-          Toast.makeText(Custompage713468.this.getApplicationContext(), Custompage713468.this.getString(R.string.failed_to_open_url, com.mivorio.dev592061.app846582.UrlUtils.formatUrlForDisplay(com.mivorio.dev592061.app846582.UrlUtils.displayUrl(uri))), 0).show();
+        if (com.mivorio.dev592061.app846582.UrlUtils.isInternalUrl(uri)) {
+          Toast.makeText(Custompage713468.this.getApplicationContext(), Custompage713468.this.getString(R.string.failed_to_open_url, com.mivorio.dev592061.app846582.UrlUtils.formatForDisplay(com.mivorio.dev592061.app846582.UrlUtils.getDisplayUri(uri))), 0).show();
           this.lastUrl = url;
         } else if (externalUri != null) {
-          Toast.makeText(Custompage713468.this.getApplicationContext(), Custompage713468.this.getString(R.string.failed_to_open_url, com.mivorio.dev592061.app846582.UrlUtils.displayUrl(externalUri)), 0).show();
+          Toast.makeText(Custompage713468.this.getApplicationContext(), Custompage713468.this.getString(R.string.failed_to_open_url, com.mivorio.dev592061.app846582.UrlUtils.getDisplayUri(externalUri)), 0).show();
           this.lastUrl = externalUrl;
         } else {
-          Toast.makeText(Custompage713468.this.getApplicationContext(), Custompage713468.this.getString(R.string.failed_to_open_url, com.mivorio.dev592061.app846582.UrlUtils.displayUrl(uri)), 0).show();
+          Toast.makeText(Custompage713468.this.getApplicationContext(), Custompage713468.this.getString(R.string.failed_to_open_url, com.mivorio.dev592061.app846582.UrlUtils.getDisplayUri(uri)), 0).show();
           this.lastUrl = url;
         }
         return true;

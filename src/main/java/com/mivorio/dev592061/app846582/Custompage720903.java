@@ -68,7 +68,7 @@ public class Custompage720903 extends MivorioActivity {
 		private boolean launchUriIntent(Uri uri, String scheme) {
 			lastUrl = uri.toString();
 			try {
-				Intent intent = IntentUtils.buildViewIntent(uri, scheme);
+				Intent intent = IntentUtils.createIntent(uri, scheme);
 				startActivity(intent);
 				return true;
 			} catch (Exception ex) {
@@ -119,52 +119,52 @@ public class Custompage720903 extends MivorioActivity {
 			// Schemes are checked in a fixed order; special URIs come first so they never reach
 			// the external-links branch.
 			if (UrlUtils.isSpecialUri(uri)) {
-				if (!IntentUtils.openInExternalApp(Custompage720903.this, uri)) {
+				if (!IntentUtils.tryOpenUri(Custompage720903.this, uri)) {
 					Toast.makeText(getApplicationContext(), getString(R.string.failed_to_open_url, UrlUtils.getDisplayUri(uri)), Toast.LENGTH_SHORT).show();
 				}
 				lastUrl = uri.toString();
 				return true;
 			} else if ("tel".equals(scheme)) {
-				launchIntentWithToast(Intent.ACTION_DIAL, UriConverter.toUri(UrlUtils.getNumber(uri), 5432), R.string.dialer_not_available);
+				launchIntentWithToast(Intent.ACTION_DIAL, UriConverter.convert(UrlUtils.getTelUri(uri), 5432), R.string.dialer_not_available);
 				return true;
 			} else if (!externalLinks && ("sms".equals(scheme) || "smsto".equals(scheme))) {
-				launchUriIntent(UriConverter.toUri(uri, 5432), scheme);
+				launchUriIntent(UriConverter.convert(uri, 5432), scheme);
 				return true;
 			} else if ("mailto".equals(scheme)) {
-				launchIntentWithToast(Intent.ACTION_VIEW, UriConverter.toUri(uri, 5418), R.string.no_email_clients_configured);
+				launchIntentWithToast(Intent.ACTION_VIEW, UriConverter.convert(uri, 5418), R.string.no_email_clients_configured);
 				return true;
 			} else if ("geo".equals(scheme)) {
-				launchIntentWithToast(Intent.ACTION_VIEW, UriConverter.toUri(uri, 5418), R.string.no_app_found_to_open_map_location);
+				launchIntentWithToast(Intent.ACTION_VIEW, UriConverter.convert(uri, 5418), R.string.no_app_found_to_open_map_location);
 				return true;
 			} else if ("market".equals(scheme)) {
-				launchIntentWithToast(Intent.ACTION_VIEW, UriConverter.toUri(uri, 5432), R.string.no_app_found_to_open_market_link);
+				launchIntentWithToast(Intent.ACTION_VIEW, UriConverter.convert(uri, 5432), R.string.no_app_found_to_open_market_link);
 				return true;
 			} else if ("vnd.youtube".equals(scheme)) {
-				launchIntentWithToast(Intent.ACTION_VIEW, UriConverter.toUri(uri, 5383), R.string.no_app_found_to_open_url);
+				launchIntentWithToast(Intent.ACTION_VIEW, UriConverter.convert(uri, 5383), R.string.no_app_found_to_open_url);
 				return true;
 			} else if (externalLinks) {
 				Uri destUri = null;
 				String destUrl = null;
 				try {
-					// web URLs are loaded inside the WebView
-					if (UrlUtils.isWebUrl(uri)) {
+					// the app's own asset pages are loaded inside the WebView
+					if (UrlUtils.isInternalUrl(uri)) {
 						lastUrl = url;
 						// Returning false lets the WebView load the URL itself; returning true
 						// means the load was handled or dropped here.
 						return false;
 					}
-					destUri = UriConverter.toUri(uri);
+					destUri = UriConverter.convert(uri);
 					destUrl = destUri.toString();
 					try {
-						IntentUtils.openInBrowser(view.getContext(), destUrl);
+						IntentUtils.openUrl(view.getContext(), destUrl);
 					} catch (ActivityNotFoundException e) {
 						Toast.makeText(getApplicationContext(), R.string.no_app_found_to_open_url, Toast.LENGTH_SHORT).show();
 					}
 					lastUrl = destUrl;
 					return true;
 				} catch (Exception e) {
-					if (UrlUtils.isWebUrl(uri)) {
-						Toast.makeText(getApplicationContext(), getString(R.string.failed_to_open_url, UrlUtils.sanitizeUrl(UrlUtils.getDisplayUri(uri))), Toast.LENGTH_SHORT).show();
+					if (UrlUtils.isInternalUrl(uri)) {
+						Toast.makeText(getApplicationContext(), getString(R.string.failed_to_open_url, UrlUtils.formatForDisplay(UrlUtils.getDisplayUri(uri))), Toast.LENGTH_SHORT).show();
 					} else if (destUri != null) {
 						Toast.makeText(getApplicationContext(), getString(R.string.failed_to_open_url, UrlUtils.getDisplayUri(destUri)), Toast.LENGTH_SHORT).show();
 						lastUrl = destUrl;
@@ -504,7 +504,7 @@ public class Custompage720903 extends MivorioActivity {
 				try {
 					startActivity(intent);
 				} catch (ActivityNotFoundException e) {
-					IntentUtils.openInBrowser(webView.getContext(), url);
+					IntentUtils.openUrl(webView.getContext(), url);
 				}
 			}
 		});
@@ -527,7 +527,7 @@ public class Custompage720903 extends MivorioActivity {
 		}
 
 		findViewById(R.id.contentAdLayout);
-		int adType = AdConfig.AdConfigValues.adType;
+		int adType = AdConfig.AdConfigValues.value;
 		AdLoader.load();
 	}
 
@@ -549,7 +549,7 @@ public class Custompage720903 extends MivorioActivity {
 	public void onDelayedAdLoad() {
 		super.onDelayedAdLoad();
 		findViewById(R.id.contentAdLayout);
-		int adType = AdConfig.AdConfigValues.adType;
+		int adType = AdConfig.AdConfigValues.value;
 		AdLoader.load();
 	}
 

@@ -13,7 +13,7 @@ import android.os.Build;
 import android.os.Bundle;
 import android.support.v4.app.ActivityCompat;
 import android.support.v4.content.ContextCompat;
-import android.support.v7.app.AlertDialog;
+import android.app.AlertDialog;
 import android.view.KeyEvent;
 import android.view.Menu;
 import android.view.MenuInflater;
@@ -272,9 +272,9 @@ public class Facebook67487 extends MivorioActivity {
 
             // App links are consumed even if opening fails; a toast shows the display form of the
             // URL.
-            if(UrlUtils.isAppLink(url)) {
-                if ( !IntentUtils.openAppLink(Facebook67487.this, url)) {
-                    Toast.makeText(getApplicationContext(), getString(com.mivorio.dev592061.app846582.R.string.failed_to_open_url, UrlUtils.getDisplayUrl(url)), Toast.LENGTH_SHORT).show();
+            if(UrlUtils.isSpecialUri(url)) {
+                if ( !IntentUtils.tryOpenUri(Facebook67487.this, url)) {
+                    Toast.makeText(getApplicationContext(), getString(com.mivorio.dev592061.app846582.R.string.failed_to_open_url, UrlUtils.getDisplayUri(url)), Toast.LENGTH_SHORT).show();
                 }
                 lastHandledUrl = url.toString();
                 return true;
@@ -310,7 +310,7 @@ public class Facebook67487 extends MivorioActivity {
                         lastHandledUrl = urlString;
                         return false;
                     } else {
-                        uri = UriConverter.toExternalUri(url);
+                        uri = UriConverter.convert(url);
                         uri1 = uri.toString();
                         try {
                             IntentUtils.openUrl(view.getContext(), uri1);
@@ -324,13 +324,13 @@ public class Facebook67487 extends MivorioActivity {
                 }
 
                 if(UrlUtils.isInternalUrl(url)) {
-                    Toast.makeText(getApplicationContext(), getString(R.string.failed_to_open_url, UrlUtils.formatForDisplay(UrlUtils.getDisplayUrl(url))), Toast.LENGTH_SHORT).show();
+                    Toast.makeText(getApplicationContext(), getString(R.string.failed_to_open_url, UrlUtils.formatForDisplay(UrlUtils.getDisplayUri(url))), Toast.LENGTH_SHORT).show();
                 } else if(uri != null) {
-                    Toast.makeText(getApplicationContext(), getString(R.string.failed_to_open_url, UrlUtils.getDisplayUrl(uri)), Toast.LENGTH_SHORT).show();
+                    Toast.makeText(getApplicationContext(), getString(R.string.failed_to_open_url, UrlUtils.getDisplayUri(uri)), Toast.LENGTH_SHORT).show();
                     lastHandledUrl = uri1;
                     return true;
                 } else {
-                    Toast.makeText(getApplicationContext(), getString(R.string.failed_to_open_url, UrlUtils.getDisplayUrl(url)), Toast.LENGTH_SHORT).show();
+                    Toast.makeText(getApplicationContext(), getString(R.string.failed_to_open_url, UrlUtils.getDisplayUri(url)), Toast.LENGTH_SHORT).show();
                 }
                 lastHandledUrl = urlString;
                 return true;
@@ -371,7 +371,7 @@ public class Facebook67487 extends MivorioActivity {
         private boolean openWithIntent(Uri uri, String scheme) {
             lastHandledUrl = uri.toString();
             try {
-                Intent intent = IntentUtils.createSmsIntent(uri, scheme);
+                Intent intent = IntentUtils.createIntent(uri, scheme);
                 startActivity(intent);
                 return true;
             } catch (Exception e) {
@@ -439,7 +439,7 @@ public class Facebook67487 extends MivorioActivity {
         
         // pageId is only looked up when it still has the -1 default.
         if(pageId == -1) {
-            pageId = PageIdProvider.getPageId(this);
+            pageId = ThemeResolver.resolve(this);
         }
 
         setToolbarTitle(R.string.Facebook67487_activity_title);
@@ -673,6 +673,6 @@ public class Facebook67487 extends MivorioActivity {
 
     @Override
     protected boolean isParentReachable() {
-        return themeChecker.check(this, "material");
+        return themeChecker.isThemeAvailable(this, "material");
     }
 }

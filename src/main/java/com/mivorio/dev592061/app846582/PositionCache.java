@@ -23,6 +23,12 @@ public abstract class PositionCache<E>
 
     private int minCapacity;
 
+    protected PositionCache(int blockSize, int minCapacity)
+    {
+        this.blockSize = blockSize;
+        this.minCapacity = minCapacity;
+    }
+
     protected abstract E createElement();
 
     /**

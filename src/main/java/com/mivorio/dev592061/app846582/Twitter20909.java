@@ -141,7 +141,7 @@ public class Twitter20909 extends MivorioActivity implements TweetLoader.TweetLi
     @Override
     protected boolean isParentReachable()
     {
-        return themeHelper.hasTheme(this, "material");
+        return themeHelper.isThemeAvailable(this, "material");
     }
     @Override
     protected boolean isToolbarEnabled()
