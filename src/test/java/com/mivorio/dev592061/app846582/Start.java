@@ -6,9 +6,7 @@ import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.Application;
 import android.app.Dialog;
-import android.content.ComponentName;
 import android.content.Intent;
-import android.content.IntentFilter;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.os.Looper;
@@ -54,12 +52,7 @@ public class Start
         final Application app = RuntimeEnvironment.getApplication();
         if (System.getProperty("noPdfReader") == null)
         {
-            final ComponentName reader = new ComponentName("com.example.pdfreader", "com.example.pdfreader.View");
-            final IntentFilter filter = new IntentFilter(Intent.ACTION_VIEW);
-            filter.addCategory(Intent.CATEGORY_DEFAULT);
-            filter.addDataType("application/pdf");
-            shadowOf(app.getPackageManager()).addActivityIfNotPresent(reader);
-            shadowOf(app.getPackageManager()).addIntentFilterForActivity(reader, filter);
+            PdfTest.installApp(app, "application/pdf", null);
         }
         final Intent launch = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
         final Activity menu = Robolectric.buildActivity(
