@@ -41,7 +41,7 @@ public final class UrlUtils
      */
     public static String formatForDisplay(String text)
     {
-        if (text == null || text.length() <= MAX_DISPLAY_LENGTH)
+        if (text.length() <= MAX_DISPLAY_LENGTH)
         {
             return text;
         }
