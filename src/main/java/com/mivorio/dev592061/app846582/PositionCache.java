@@ -115,8 +115,8 @@ public abstract class PositionCache<E>
     protected abstract E[] newArray(int capacity);
 
     /**
-     * Makes sure an element exists for the position, creating or recycling one as needed. It
-     * always returns null.
+     * Makes sure an element exists for the position, creating or recycling one as needed, and
+     * returns it.
      */
     public final E get(int position)
     {
@@ -134,6 +134,7 @@ public abstract class PositionCache<E>
                 {
                     elements[position] = createElement();
                 }
+                return elements[position];
             }
             else
             {
@@ -158,6 +159,7 @@ public abstract class PositionCache<E>
                 {
                     positions[pos] = position;
                 }
+                return elements[pos];
             }
         }
         return null;

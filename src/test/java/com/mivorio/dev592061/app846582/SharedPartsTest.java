@@ -3,7 +3,6 @@ package com.mivorio.dev592061.app846582;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
@@ -170,26 +169,28 @@ public class SharedPartsTest
     public void positionCacheGrowsLinearlyAndCircularly()
     {
         final Cache linear = new Cache();
-        assertNull(linear.get(3));
+        final Object third = linear.get(3);
         assertEquals(10, linear.elements.length);
-        assertSame(linear.created.get(0), linear.elements[3]);
-        linear.get(3);
+        assertSame(linear.created.get(0), third);
+        assertSame(third, linear.elements[3]);
+        assertSame(third, linear.get(3));
         assertEquals(1, linear.created.size());
         // growth rounds up to the next full block and keeps what was there
         linear.ensureCapacity(25, 25);
         assertEquals(30, linear.elements.length);
         assertSame(linear.created.get(0), linear.elements[3]);
-        linear.get(24);
-        assertSame(linear.created.get(1), linear.elements[24]);
+        final Object last = linear.get(24);
+        assertSame(linear.created.get(1), last);
+        assertSame(last, linear.elements[24]);
 
         final Cache circular = new Cache();
         circular.ensureCapacity(10, 100);
         assertEquals(10, circular.elements.length);
-        circular.get(25);
-        final Object first = circular.created.get(0);
+        final Object first = circular.get(25);
+        assertSame(circular.created.get(0), first);
         assertSame(first, circular.elements[5]);
-        // position 35 takes slot 5 over: the element there is recycled
-        circular.get(35);
+        // position 35 takes slot 5 over: the element there is recycled and handed on
+        assertSame(first, circular.get(35));
         assertEquals(1, circular.created.size());
         assertEquals(List.of(first), circular.recycled);
         circular.get(7);
