@@ -397,8 +397,8 @@ public class Custompage713444 extends MivorioActivity {
 
     public boolean onKeyDown(int keyCode, KeyEvent keyEvent) {
         // Back (key code 4) walks the WebView history first and leaves the activity only when
-        // there is none. webView is assumed non-null here.
-        if (keyCode != 4 || !this.webView.canGoBack()) {
+        // there is none, or the WebView is gone with its renderer.
+        if (keyCode != 4 || this.webView == null || !this.webView.canGoBack()) {
             return super.onKeyDown(keyCode, keyEvent);
         }
         this.webView.goBack();
@@ -532,6 +532,9 @@ public class Custompage713444 extends MivorioActivity {
 
     public void onDestroy() {
         super.onDestroy();
+        if (this.webView != null) {
+            this.webView.destroy();
+        }
     }
 
     public boolean onOptionsItemSelected(MenuItem menuItem) {
@@ -567,9 +570,10 @@ public class Custompage713444 extends MivorioActivity {
     }
 
     /**
-     * super is not called, so only the WebView state is saved into the bundle.
+     * The WebView state is saved into the bundle along with the activity's own.
      */
     public void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
         if (this.webView != null) {
             this.webView.saveState(outState);
         }

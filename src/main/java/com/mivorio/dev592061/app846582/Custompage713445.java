@@ -275,6 +275,10 @@ public class Custompage713445 extends MivorioActivity
 	public void onDestroy()
 	{
 		super.onDestroy();
+		if(webView != null)
+		{
+			webView.destroy();
+		}
 	}
 
 	@Override
@@ -282,7 +286,7 @@ public class Custompage713445 extends MivorioActivity
 	{
 		// Back moves through the WebView's history first and leaves the activity only when there
 		// is none left.
-		if((keyCode == KeyEvent.KEYCODE_BACK) && webView.canGoBack())
+		if((keyCode == KeyEvent.KEYCODE_BACK) && webView != null && webView.canGoBack())
 		{
 			webView.goBack();
 			return true;
@@ -367,6 +371,7 @@ public class Custompage713445 extends MivorioActivity
 	@Override
 	public void onSaveInstanceState(final Bundle outState)
 	{
+		super.onSaveInstanceState(outState);
 		// The WebView state is saved into the activity bundle so that onCreate can restore the
 		// back stack.
 		if(webView != null)

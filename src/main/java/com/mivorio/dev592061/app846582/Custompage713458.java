@@ -250,13 +250,16 @@ public class Custompage713458 extends MivorioActivity {
    @Override
    public void onDestroy() {
       super.onDestroy();
+      if(this.webView != null) {
+         this.webView.destroy();
+      }
    }
 
    @Override
    public boolean onKeyDown(int keyCode, KeyEvent event) {
       // Back first walks the WebView history and leaves the activity only when there is nothing
       // left to go back to.
-      if(keyCode == KeyEvent.KEYCODE_BACK && this.webView.canGoBack()) {
+      if(keyCode == KeyEvent.KEYCODE_BACK && this.webView != null && this.webView.canGoBack()) {
          this.webView.goBack();
          return true;
       } else {
@@ -340,8 +343,9 @@ public class Custompage713458 extends MivorioActivity {
 
    @Override
    public void onSaveInstanceState(Bundle outState) {
+      super.onSaveInstanceState(outState);
       if(this.webView != null) {
-         // Nothing is saved when the WebView was destroyed after its renderer died.
+         // No WebView state is saved when the WebView was destroyed after its renderer died.
          this.webView.saveState(outState);
       }
 

@@ -229,13 +229,16 @@ public class Custompage713468 extends MivorioActivity {
   @Override
   public void onDestroy() {
     super.onDestroy();
+    if (this.webView != null) {
+      this.webView.destroy();
+    }
   }
 
   @Override
   public boolean onKeyDown(int i, KeyEvent keyEvent) {
     // Key code 4 is Back. It steps back through WebView history first and closes the activity only
     // when there is no history left.
-    if (i != 4 || !this.webView.canGoBack()) {
+    if (i != 4 || this.webView == null || !this.webView.canGoBack()) {
       return super.onKeyDown(i, keyEvent);
     }
     this.webView.goBack();
@@ -311,6 +314,7 @@ public class Custompage713468 extends MivorioActivity {
 
   @Override
   public void onSaveInstanceState(Bundle bundle) {
+    super.onSaveInstanceState(bundle);
     if (this.webView != null) {
       this.webView.saveState(bundle);
     }

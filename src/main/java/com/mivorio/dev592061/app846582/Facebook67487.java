@@ -554,6 +554,9 @@ public class Facebook67487 extends MivorioActivity {
     @Override
     public void onDestroy() {
         super.onDestroy();
+        if(webView != null) {
+            webView.destroy();
+        }
     }
 
     /**
@@ -579,9 +582,9 @@ public class Facebook67487 extends MivorioActivity {
     
     @Override
     public void onSaveInstanceState(Bundle savedInstanceState) {
+        super.onSaveInstanceState(savedInstanceState);
         // Save the state of the WebView
         if(webView != null) {
-            // super is never called, so only the WebView state is written to the bundle.
             webView.saveState(savedInstanceState);
         }
     }
@@ -621,7 +624,7 @@ public class Facebook67487 extends MivorioActivity {
     public boolean onKeyDown(int keyCode, KeyEvent event) {
         // Back steps through WebView history first; only with no history does the activity handle
         // it.
-        if ((keyCode == KeyEvent.KEYCODE_BACK) && webView.canGoBack()) {
+        if ((keyCode == KeyEvent.KEYCODE_BACK) && webView != null && webView.canGoBack()) {
             webView.goBack();
             return true;
         }

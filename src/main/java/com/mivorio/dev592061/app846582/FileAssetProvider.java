@@ -11,6 +11,7 @@ import android.os.Bundle;
 import android.os.ParcelFileDescriptor;
 import android.provider.MediaStore;
 import android.provider.OpenableColumns;
+import android.text.TextUtils;
 
 import java.io.FileNotFoundException;
 import java.io.IOException;
@@ -32,8 +33,8 @@ public class FileAssetProvider extends ContentProvider {
 	public AssetFileDescriptor openTypedAssetFile(Uri uri, String mimeType, Bundle opts) throws FileNotFoundException {
 		AssetFileDescriptor fd;
 
-		// getPath is dereferenced before the null check, so the check never catches a null path.
-		String path = uri.getPath().substring(1);
+		// A URI without a path has no asset path.
+		String path = TextUtils.isEmpty(uri.getPath()) ? null : uri.getPath().substring(1);
 		if ( path == null) {
 			throw new FileNotFoundException(errorMessageFor(uri));
 		}
@@ -53,7 +54,7 @@ public class FileAssetProvider extends ContentProvider {
 	public AssetFileDescriptor openAssetFile(Uri uri, String mode) throws FileNotFoundException {
 		AssetFileDescriptor fd;
 
-		String path = uri.getPath().substring(1);
+		String path = TextUtils.isEmpty(uri.getPath()) ? null : uri.getPath().substring(1);
 		if ( path == null) {
 			throw new FileNotFoundException(errorMessageFor(uri));
 		}
@@ -75,7 +76,7 @@ public class FileAssetProvider extends ContentProvider {
 	public Cursor query(Uri uri, String[] projection, String selection,
 						String[] selectionArgs, String sortOrder) {
 
-		String path = uri.getPath().substring(1);
+		String path = TextUtils.isEmpty(uri.getPath()) ? null : uri.getPath().substring(1);
 		// Size stays 0 when the asset cannot be opened; the row then drops the SIZE column and
 		// shows no size.
 		long size = 0;

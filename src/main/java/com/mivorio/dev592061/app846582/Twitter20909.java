@@ -395,10 +395,14 @@ public class Twitter20909 extends MivorioActivity implements TweetLoader.TweetLi
                 }
                 else
                 {
-                    // Older pages are appended without the null and validity checks that the newer
-                    // branch applies.
+                    // Older pages skip null and invalid tweets as the newer branch does, so the
+                    // last row keeps an id for the next older page.
                     for (Tweet tweet : result)
                     {
+                        if (tweet == null || !tweet.isValid())
+                        {
+                            continue;
+                        }
                         adapter.tweets.add(tweet);
                         adapter.notifyItemInserted(adapter.getItemCount() - 1);
                     }

@@ -199,5 +199,11 @@ public class WebPagesTest
         history.pushEntryToHistory("file:///android_asset/b.html");
         assertTrue(activity.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK)));
         assertEquals(1, history.getGoBackInvocations());
+
+        // once the renderer is gone the WebView is dropped, and Back leaves the screen
+        assertTrue(client.onRenderProcessGone(webView, null));
+        activity.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        activity.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
+        assertTrue(activity.isFinishing());
     }
 }
