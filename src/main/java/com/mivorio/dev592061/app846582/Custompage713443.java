@@ -12,7 +12,6 @@ import android.os.Build;
 import android.os.Bundle;
 import android.support.v4.app.ActivityCompat;
 import android.support.v4.content.ContextCompat;
-import android.support.v4.view.g;
 import android.app.AlertDialog;
 import android.view.KeyEvent;
 import android.view.Menu;
@@ -285,7 +284,7 @@ public class Custompage713443 extends MivorioActivity {
         public void onPageFinished(WebView view, String url) {
             loading = false;
             if (refreshItem != null) {
-                g.a(refreshItem);
+                refreshItem.collapseActionView();
             }
             CookieSyncManager.getInstance().sync();
             // Clearing history after the error blank page keeps the Back key from landing on that
@@ -398,7 +397,7 @@ public class Custompage713443 extends MivorioActivity {
 
     protected final void invalidateRefreshItem() {
         if (refreshItem != null) {
-            g.b(refreshItem);
+            refreshItem.expandActionView();
         }
     }
 

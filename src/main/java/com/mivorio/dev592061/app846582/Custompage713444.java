@@ -1,6 +1,7 @@
 package com.mivorio.dev592061.app846582;
 
 import android.annotation.TargetApi;
+import android.app.AlertDialog;
 import android.content.ActivityNotFoundException;
 import android.content.DialogInterface;
 import android.content.Intent;
@@ -106,12 +107,12 @@ public class Custompage713444 extends MivorioActivity {
                                 Custompage713444.this.pendingGeoCallback.invoke(Custompage713444.this.pendingGeoOrigin, false, false);
                             }
                         };
-                        new android.support.v7.app.c.a(Custompage713444.this)
-                            .b(string)
-                            .a(android.R.string.ok, buttonListener)
-                            .b(android.R.string.cancel, buttonListener)
-                            .a(cancelListener)
-                            .c()
+                        new AlertDialog.Builder(Custompage713444.this)
+                            .setMessage(string)
+                            .setPositiveButton(android.R.string.ok, buttonListener)
+                            .setNegativeButton(android.R.string.cancel, buttonListener)
+                            .setOnCancelListener(cancelListener)
+                            .create()
                             .show();
                     } else {
                         ActivityCompat.requestPermissions(Custompage713444.this, Custompage713444.locationPermissions, REQUEST_GEOLOCATION_PERMISSION);
@@ -167,22 +168,22 @@ public class Custompage713444 extends MivorioActivity {
                 // A dialog is built only while the activity is in the foreground and not
                 // finishing, since showing one otherwise can fail.
                 if (Custompage713444.this.resumed && !Custompage713444.this.isFinishing()) {
-                    android.support.v7.app.c.a builder = new android.support.v7.app.c.a(Custompage713444.this);
-                    builder.a("No Internet connection");
-                    builder.b("Please check your connection and try again.");
-                    builder.a("Retry", new DialogInterface.OnClickListener() {
+                    AlertDialog.Builder builder = new AlertDialog.Builder(Custompage713444.this);
+                    builder.setTitle("No Internet connection");
+                    builder.setMessage("Please check your connection and try again.");
+                    builder.setPositiveButton("Retry", new DialogInterface.OnClickListener() {
                         public final void onClick(DialogInterface dialogInterface, int which) {
                             if (Custompage713444.this.lastUrl != null) {
                                 webView.loadUrl(Custompage713444.this.lastUrl);
                             }
                         }
                     });
-                    builder.b("Cancel", new DialogInterface.OnClickListener() {
+                    builder.setNegativeButton("Cancel", new DialogInterface.OnClickListener() {
                         public final void onClick(DialogInterface dialogInterface, int which) {
                             dialogInterface.dismiss();
                         }
                     });
-                    builder.c().show();
+                    builder.create().show();
                 }
             }
         }
@@ -333,7 +334,7 @@ public class Custompage713444 extends MivorioActivity {
         public final void onPageFinished(WebView webView, String url) {
             Custompage713444.this.loading = false;
             if (Custompage713444.this.refreshItem != null) {
-                android.support.v4.view.g.a(Custompage713444.this.refreshItem);
+                Custompage713444.this.refreshItem.collapseActionView();
             }
             CookieSyncManager.getInstance().sync();
             // Clearing history on the blank page keeps the failed or blank entry out of the Back
@@ -593,7 +594,7 @@ public class Custompage713444 extends MivorioActivity {
 
     protected final void showLoadingState() {
         if (this.refreshItem != null) {
-            android.support.v4.view.g.b(this.refreshItem);
+            this.refreshItem.expandActionView();
         }
     }
 }

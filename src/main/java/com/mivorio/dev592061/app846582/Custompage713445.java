@@ -3,6 +3,7 @@ package com.mivorio.dev592061.app846582;
 import android.Manifest;
 import android.annotation.SuppressLint;
 import android.annotation.TargetApi;
+import android.app.AlertDialog;
 import android.content.ActivityNotFoundException;
 import android.content.DialogInterface;
 import android.content.Intent;
@@ -88,7 +89,7 @@ public class Custompage713445 extends MivorioActivity
 	{
 		if(refreshItem != null)
 		{
-			android.support.v4.view.g.b(refreshItem);
+			refreshItem.expandActionView();
 		}
 	}
 
@@ -459,12 +460,12 @@ public class Custompage713445 extends MivorioActivity
                                 pendingGeoCallback.invoke(pendingGeoOrigin, false, false);
                             }
                         };
-                        new android.support.v7.app.c.a(Custompage713445.this)
-                                .b(message)
-                                .a(android.R.string.ok, listener)
-                                .b(android.R.string.cancel, listener)
-                                .a(cancelListener)
-                                .c().show();
+                        new AlertDialog.Builder(Custompage713445.this)
+                                .setMessage(message)
+                                .setPositiveButton(android.R.string.ok, listener)
+                                .setNegativeButton(android.R.string.cancel, listener)
+                                .setOnCancelListener(cancelListener)
+                                .create().show();
                     }
                 }
             } else {
@@ -504,11 +505,11 @@ public class Custompage713445 extends MivorioActivity
 			{
 				return;
 			}
-			final android.support.v7.app.c.a builder = new android.support.v7.app.c.a(Custompage713445.this);
-			builder.a("No Internet connection");
-			builder.b("Please check your connection and try again.");
+			final AlertDialog.Builder builder = new AlertDialog.Builder(Custompage713445.this);
+			builder.setTitle("No Internet connection");
+			builder.setMessage("Please check your connection and try again.");
 
-			builder.a("Retry", new DialogInterface.OnClickListener()
+			builder.setPositiveButton("Retry", new DialogInterface.OnClickListener()
 			{
 				@Override
 				public void onClick(final DialogInterface dialog, final int which)
@@ -519,7 +520,7 @@ public class Custompage713445 extends MivorioActivity
 					}
 				}
 			});
-			builder.b("Cancel", new DialogInterface.OnClickListener()
+			builder.setNegativeButton("Cancel", new DialogInterface.OnClickListener()
 			{
 				@Override
 				public void onClick(final DialogInterface dialog, final int which)
@@ -527,7 +528,7 @@ public class Custompage713445 extends MivorioActivity
 					dialog.dismiss();
 				}
 			});
-			builder.c().show();
+			builder.create().show();
 		}
 
 		private boolean openInExternalApp(final Uri uri, final String scheme)
@@ -758,7 +759,7 @@ public class Custompage713445 extends MivorioActivity
 
 			if(refreshItem != null)
 			{
-				android.support.v4.view.g.a(refreshItem);
+				refreshItem.collapseActionView();
 			}
 
 			// Cookies are written to storage after each page load so that they survive the

@@ -1,6 +1,7 @@
 package com.mivorio.dev592061.app846582;
 
 import android.annotation.TargetApi;
+import android.app.AlertDialog;
 import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.DialogInterface;
@@ -114,7 +115,7 @@ public class Custompage713458 extends MivorioActivity {
 
    protected final void updateRefreshItem() {
       if(this.refreshItem != null) {
-         android.support.v4.view.g.b(this.refreshItem);
+         this.refreshItem.expandActionView();
       }
 
    }
@@ -414,8 +415,8 @@ public class Custompage713458 extends MivorioActivity {
                }
             };
 
-            new android.support.v7.app.c.a(Custompage713458.this).b(message).a(android.R.string.ok, clickListener)
-                  .b(android.R.string.cancel, clickListener).a(cancelListener).c().show();
+            new AlertDialog.Builder(Custompage713458.this).setMessage(message).setPositiveButton(android.R.string.ok, clickListener)
+                  .setNegativeButton(android.R.string.cancel, clickListener).setOnCancelListener(cancelListener).create().show();
             return;
          }
 
@@ -437,10 +438,10 @@ public class Custompage713458 extends MivorioActivity {
             // No dialog is built after onPause or while finishing, because showing a dialog on an
             // inactive window can fail.
             if(resumed && !isFinishing()) {
-               android.support.v7.app.c.a builder = new android.support.v7.app.c.a(Custompage713458.this);
-               builder.a("No Internet connection");
-               builder.b("Please check your connection and try again.");
-               builder.a("Retry", new DialogInterface.OnClickListener() {
+               AlertDialog.Builder builder = new AlertDialog.Builder(Custompage713458.this);
+               builder.setTitle("No Internet connection");
+               builder.setMessage("Please check your connection and try again.");
+               builder.setPositiveButton("Retry", new DialogInterface.OnClickListener() {
                   @Override
                   public final void onClick(DialogInterface dialogInterface, int which) {
                      if(currentUrl != null) {
@@ -449,13 +450,13 @@ public class Custompage713458 extends MivorioActivity {
 
                   }
                });
-               builder.b("Cancel", new DialogInterface.OnClickListener() {
+               builder.setNegativeButton("Cancel", new DialogInterface.OnClickListener() {
                   @Override
                   public final void onClick(DialogInterface dialogInterface, int which) {
                      dialogInterface.dismiss();
                   }
                });
-               builder.c().show();
+               builder.create().show();
             }
          }
 
@@ -606,7 +607,7 @@ public class Custompage713458 extends MivorioActivity {
       public final void onPageFinished(WebView view, String url) {
          loading = false;
          if(refreshItem != null) {
-            android.support.v4.view.g.a(refreshItem);
+            refreshItem.collapseActionView();
          }
 
          CookieSyncManager.getInstance().sync();

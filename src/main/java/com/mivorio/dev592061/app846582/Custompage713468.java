@@ -1,6 +1,7 @@
 package com.mivorio.dev592061.app846582;
 
 import android.annotation.TargetApi;
+import android.app.AlertDialog;
 import android.content.ActivityNotFoundException;
 import android.content.DialogInterface;
 import android.content.Intent;
@@ -88,7 +89,7 @@ public class Custompage713468 extends MivorioActivity {
 
   protected final void updateRefreshItem() {
     if (this.refreshItem != null) {
-      android.support.v4.view.g.b(this.refreshItem);
+      this.refreshItem.expandActionView();
     }
   }
 
@@ -383,7 +384,7 @@ public class Custompage713468 extends MivorioActivity {
               Custompage713468.this.pendingLocationCallback.invoke(Custompage713468.this.pendingLocationOrigin, false, false);
             }
           };
-          new android.support.v7.app.c.a(Custompage713468.this).b(string).a(android.R.string.ok, dialogListener).b(android.R.string.cancel, dialogListener).a(onCancelListener).c().show();
+          new AlertDialog.Builder(Custompage713468.this).setMessage(string).setPositiveButton(android.R.string.ok, dialogListener).setNegativeButton(android.R.string.cancel, dialogListener).setOnCancelListener(onCancelListener).create().show();
           return;
         }
         ActivityCompat.requestPermissions(Custompage713468.this, Custompage713468.locationPermissions, 1);
@@ -407,10 +408,10 @@ public class Custompage713468 extends MivorioActivity {
         // The dialog is shown only while the activity is resumed and not finishing, since a dialog
         // cannot be attached to a window that is going away.
         if (Custompage713468.this.isResumed && !Custompage713468.this.isFinishing()) {
-          android.support.v7.app.c.a builder = new android.support.v7.app.c.a(Custompage713468.this);
-          builder.a("No Internet connection");
-          builder.b("Please check your connection and try again.");
-          builder.a("Retry", new DialogInterface.OnClickListener() {
+          AlertDialog.Builder builder = new AlertDialog.Builder(Custompage713468.this);
+          builder.setTitle("No Internet connection");
+          builder.setMessage("Please check your connection and try again.");
+          builder.setPositiveButton("Retry", new DialogInterface.OnClickListener() {
             @Override
             public final void onClick(DialogInterface dialogInterface, int i) {
               if (Custompage713468.this.currentUrl != null) {
@@ -418,13 +419,13 @@ public class Custompage713468 extends MivorioActivity {
               }
             }
           });
-          builder.b("Cancel", new DialogInterface.OnClickListener() {
+          builder.setNegativeButton("Cancel", new DialogInterface.OnClickListener() {
             @Override
             public final void onClick(DialogInterface dialogInterface, int i) {
               dialogInterface.dismiss();
             }
           });
-          builder.c().show();
+          builder.create().show();
         }
       }
     }
@@ -551,7 +552,7 @@ public class Custompage713468 extends MivorioActivity {
     public final void onPageFinished(WebView webView, String str) {
       Custompage713468.this.refreshPending = false;
       if (Custompage713468.this.refreshItem != null) {
-        android.support.v4.view.g.a(Custompage713468.this.refreshItem);
+        Custompage713468.this.refreshItem.collapseActionView();
       }
       CookieSyncManager.getInstance().sync();
       // History is cleared after the blank error page loads, so going back does not return to that

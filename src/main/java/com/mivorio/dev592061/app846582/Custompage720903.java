@@ -2,6 +2,7 @@ package com.mivorio.dev592061.app846582;
 
 import android.Manifest;
 import android.annotation.TargetApi;
+import android.app.AlertDialog;
 import android.content.ActivityNotFoundException;
 import android.content.DialogInterface;
 import android.content.Intent;
@@ -87,10 +88,10 @@ public class Custompage720903 extends MivorioActivity {
 				// Showing a dialog while paused or finishing can fail with a window token error,
 				// so it is skipped then.
 				if (isResumed && !isFinishing()) {
-					final android.support.v7.app.c.a builder = new android.support.v7.app.c.a(Custompage720903.this);
-					builder.a("No Internet connection");
-					builder.b("Please check your connection and try again.");
-					builder.a("Retry",
+					final AlertDialog.Builder builder = new AlertDialog.Builder(Custompage720903.this);
+					builder.setTitle("No Internet connection");
+					builder.setMessage("Please check your connection and try again.");
+					builder.setPositiveButton("Retry",
 									new DialogInterface.OnClickListener() {
 										@Override
 										public void onClick(DialogInterface dialog, int id) {
@@ -99,7 +100,7 @@ public class Custompage720903 extends MivorioActivity {
 											}
 										}
 									});
-					builder.b("Cancel",
+					builder.setNegativeButton("Cancel",
 									new DialogInterface.OnClickListener() {
 										@Override
 										public void onClick(DialogInterface dialog, int id) {
@@ -107,7 +108,7 @@ public class Custompage720903 extends MivorioActivity {
 										}
 									});
 
-					builder.c().show();
+					builder.create().show();
 				}
 			}
 		}
@@ -284,7 +285,7 @@ public class Custompage720903 extends MivorioActivity {
 			if (refreshItem != null) {
 				// Loading finished, so the refresh item's loading state set in updateRefreshItem
 				// is ended.
-				android.support.v4.view.g.a(refreshItem);
+				refreshItem.collapseActionView();
 			}
 			CookieSyncManager.getInstance().sync();
 			if (url.equals("about:blank")) {
@@ -344,11 +345,11 @@ public class Custompage720903 extends MivorioActivity {
 								}
 							}
 						};
-						new android.support.v7.app.c.a(Custompage720903.this)
-										.b(message)
-										.a(android.R.string.ok, clickListener)
-										.b(android.R.string.cancel, clickListener)
-										.a(new DialogInterface.OnCancelListener() {
+						new AlertDialog.Builder(Custompage720903.this)
+										.setMessage(message)
+										.setPositiveButton(android.R.string.ok, clickListener)
+										.setNegativeButton(android.R.string.cancel, clickListener)
+										.setOnCancelListener(new DialogInterface.OnCancelListener() {
 											@Override
 											public void onCancel(DialogInterface dialog) {
 												// Dismissing the rationale dialog counts as a
@@ -357,7 +358,7 @@ public class Custompage720903 extends MivorioActivity {
 												pendingGeoCallback.invoke(pendingGeoOrigin, false, false);
 											}
 										})
-										.c().show();
+										.create().show();
 					} else {
 						ActivityCompat.requestPermissions(Custompage720903.this, locationPermissions, GEO_PERMISSION_REQUEST);
 					}
@@ -405,7 +406,7 @@ public class Custompage720903 extends MivorioActivity {
 	MenuItem refreshItem;
 	protected final void updateRefreshItem() {
 		if (refreshItem != null) {
-			android.support.v4.view.g.b(refreshItem);
+			refreshItem.expandActionView();
 		}
 	}
 

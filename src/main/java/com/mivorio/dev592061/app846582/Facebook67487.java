@@ -196,7 +196,7 @@ public class Facebook67487 extends MivorioActivity {
         public void onPageFinished(WebView view, String url) {
             loading = false;
             if(refreshItem != null) {
-                android.support.v4.view.g.a(refreshItem);
+                refreshItem.collapseActionView();
             }
             CookieSyncManager.getInstance().sync();
             // Drops history once the placeholder has loaded, so back does not return to the blank
@@ -565,7 +565,7 @@ public class Facebook67487 extends MivorioActivity {
      */
     protected final void startRefreshing() {
         if(refreshItem != null) {
-            android.support.v4.view.g.b(refreshItem);
+            refreshItem.expandActionView();
         }
     }
 

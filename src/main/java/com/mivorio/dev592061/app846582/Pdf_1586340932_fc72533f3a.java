@@ -1,5 +1,6 @@
 package com.mivorio.dev592061.app846582;
 
+import android.app.AlertDialog;
 import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.DialogInterface;
@@ -161,8 +162,8 @@ public class Pdf_1586340932_fc72533f3a {
             } catch (ActivityNotFoundException anfe) {
                 try {
                     // Offer to fetch the reader from the store this build targets
-                    android.support.v7.app.c.a builder = new android.support.v7.app.c.a(context);
-                    builder.a("Adobe Reader").a().a(true).a(android.R.string.yes, new DialogInterface.OnClickListener() {
+                    AlertDialog.Builder builder = new AlertDialog.Builder(context);
+                    builder.setTitle("Adobe Reader").setCancelable(true).setPositiveButton(android.R.string.yes, new DialogInterface.OnClickListener() {
                         @Override
                         public void onClick(DialogInterface dialog, int which) {
                             // The store is picked in a fixed order: Amazon, then Samsung, then
@@ -182,13 +183,13 @@ public class Pdf_1586340932_fc72533f3a {
                                         "https://play.google.com/store/apps/details?id=com.adobe.reader");
                             }
                         }
-                    }).b(android.R.string.no, new DialogInterface.OnClickListener() {
+                    }).setNegativeButton(android.R.string.no, new DialogInterface.OnClickListener() {
                         @Override
                         public void onClick(DialogInterface dialog, int id) {
                             dialog.cancel();
                         }
                     });
-                    builder.c().show();
+                    builder.create().show();
                 } catch (ActivityNotFoundException anfe2) {
                     // Reached when no store app can take the request.
                     Toast.makeText(context, R.string.market_not_installed, Toast.LENGTH_SHORT).show();

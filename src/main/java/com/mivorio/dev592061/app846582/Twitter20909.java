@@ -168,7 +168,7 @@ public class Twitter20909 extends MivorioActivity implements TweetLoader.TweetLi
         }
         if (refreshItem != null)
         {
-            android.support.v4.view.g.b(refreshItem);
+            refreshItem.expandActionView();
         }
     }
 
@@ -180,7 +180,7 @@ public class Twitter20909 extends MivorioActivity implements TweetLoader.TweetLi
         }
         if (refreshItem != null)
         {
-            android.support.v4.view.g.a(refreshItem);
+            refreshItem.collapseActionView();
         }
         // Cancelling the loader here means onPause also stops any load still pending.
         if (loader != null)
