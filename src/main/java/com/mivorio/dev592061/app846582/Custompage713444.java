@@ -1,10 +1,12 @@
 package com.mivorio.dev592061.app846582;
 
+import android.Manifest;
 import android.annotation.TargetApi;
 import android.app.AlertDialog;
 import android.content.ActivityNotFoundException;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
 import android.net.Uri;
 import android.os.Build;
@@ -43,8 +45,8 @@ public class Custompage713444 extends MivorioActivity {
     private boolean zoomEnabled = true;
     private static final int REQUEST_GEOLOCATION_PERMISSION = 1;
     private static String[] locationPermissions = {
-            android.Manifest.permission.ACCESS_FINE_LOCATION,
-            android.Manifest.permission.ACCESS_COARSE_LOCATION
+            Manifest.permission.ACCESS_FINE_LOCATION,
+            Manifest.permission.ACCESS_COARSE_LOCATION
     };
     private GeolocationPermissions.Callback pendingGeoCallback = null;
     private String pendingGeoOrigin = null;
@@ -73,8 +75,8 @@ public class Custompage713444 extends MivorioActivity {
 
         public final void onGeolocationPermissionsShowPrompt(final String origin, final GeolocationPermissions.Callback callback) {
             if (Custompage713444.this.geolocationEnabled) {
-                if (android.support.v4.content.ContextCompat.checkSelfPermission(Custompage713444.this, "android.permission.ACCESS_FINE_LOCATION") == 0 &&
-                        android.support.v4.content.ContextCompat.checkSelfPermission(Custompage713444.this, "android.permission.ACCESS_COARSE_LOCATION") == 0) {
+                if (android.support.v4.content.ContextCompat.checkSelfPermission(Custompage713444.this, Manifest.permission.ACCESS_FINE_LOCATION) == PackageManager.PERMISSION_GRANTED &&
+                        android.support.v4.content.ContextCompat.checkSelfPermission(Custompage713444.this, Manifest.permission.ACCESS_COARSE_LOCATION) == PackageManager.PERMISSION_GRANTED) {
                     callback.invoke(origin, true, false);
                 } else {
                     // The callback and origin are kept until the user answers, because the
@@ -83,18 +85,17 @@ public class Custompage713444 extends MivorioActivity {
                     Custompage713444.this.pendingGeoOrigin = origin;
                     // The explanation dialog is shown only when Android says a rationale is due;
                     // otherwise the system prompt is requested directly.
-                    if (ActivityCompat.shouldShowRequestPermissionRationale(Custompage713444.this, "android.permission.ACCESS_FINE_LOCATION") ||
-                            ActivityCompat.shouldShowRequestPermissionRationale(Custompage713444.this, "android.permission.ACCESS_COARSE_LOCATION")) {
+                    if (ActivityCompat.shouldShowRequestPermissionRationale(Custompage713444.this, Manifest.permission.ACCESS_FINE_LOCATION) ||
+                            ActivityCompat.shouldShowRequestPermissionRationale(Custompage713444.this, Manifest.permission.ACCESS_COARSE_LOCATION)) {
                         String string = Custompage713444.this.getString(R.string.location_permission_request);
                         DialogInterface.OnClickListener buttonListener = new DialogInterface.OnClickListener() {
                             public final void onClick(DialogInterface dialogInterface, int which) {
                                 switch (which) {
-                                    // -2 is the negative (cancel) button and -1 the positive (ok)
-                                    // button; both buttons share this listener.
-                                    case -2:
+                                    // Both buttons share this listener.
+                                    case DialogInterface.BUTTON_NEGATIVE:
                                         Custompage713444.this.pendingGeoCallback.invoke(Custompage713444.this.pendingGeoOrigin, false, false);
                                         break;
-                                    case -1:
+                                    case DialogInterface.BUTTON_POSITIVE:
                                         ActivityCompat.requestPermissions(Custompage713444.this, Custompage713444.locationPermissions, REQUEST_GEOLOCATION_PERMISSION);
                                         break;
                                 }
@@ -138,7 +139,7 @@ public class Custompage713444 extends MivorioActivity {
                 // Every requested permission must be granted; one denial (non-zero result) denies
                 // geolocation to the page.
                 for (int i : grantResults) {
-                    if (i != 0) {
+                    if (i != PackageManager.PERMISSION_GRANTED) {
                         granted = false;
                         break;
                     }
@@ -200,7 +201,7 @@ public class Custompage713444 extends MivorioActivity {
             if (UrlUtils.isSpecialUri(uri)) {
                 if (!IntentUtils.tryOpenUri(Custompage713444.this, uri)) {
                     Toast.makeText(Custompage713444.this.getApplicationContext(),
-                            Custompage713444.this.getString(R.string.failed_to_open_url, UrlUtils.getDisplayUri(uri)), 0).show();
+                            Custompage713444.this.getString(R.string.failed_to_open_url, UrlUtils.getDisplayUri(uri)), Toast.LENGTH_SHORT).show();
                 }
                 this.currentUrl = uri.toString();
                 return true;
@@ -208,7 +209,7 @@ public class Custompage713444 extends MivorioActivity {
             // tel is routed to the dialer whatever interceptUnknownSchemes says, so a page can
             // never load a phone link itself.
             if ("tel".equals(scheme)) {
-                launchIntent("android.intent.action.DIAL", UriConverter.convert(UrlUtils.getTelUri(uri), 5432), R.string.dialer_not_available);
+                launchIntent(Intent.ACTION_DIAL, UriConverter.convert(UrlUtils.getTelUri(uri), 5432), R.string.dialer_not_available);
                 return true;
             }
             // sms links are opened here only when interception is off; with it on they fall to the
@@ -218,19 +219,19 @@ public class Custompage713444 extends MivorioActivity {
                 return true;
             }
             if ("mailto".equals(scheme)) {
-                launchIntent("android.intent.action.VIEW", UriConverter.convert(uri, 5418), R.string.no_email_clients_configured);
+                launchIntent(Intent.ACTION_VIEW, UriConverter.convert(uri, 5418), R.string.no_email_clients_configured);
                 return true;
             }
             if ("geo".equals(scheme)) {
-                launchIntent("android.intent.action.VIEW", UriConverter.convert(uri, 5418), R.string.no_app_found_to_open_map_location);
+                launchIntent(Intent.ACTION_VIEW, UriConverter.convert(uri, 5418), R.string.no_app_found_to_open_map_location);
                 return true;
             }
             if ("market".equals(scheme)) {
-                launchIntent("android.intent.action.VIEW", UriConverter.convert(uri, 5432), R.string.no_app_found_to_open_market_link);
+                launchIntent(Intent.ACTION_VIEW, UriConverter.convert(uri, 5432), R.string.no_app_found_to_open_market_link);
                 return true;
             }
             if ("vnd.youtube".equals(scheme)) {
-                launchIntent("android.intent.action.VIEW", UriConverter.convert(uri, 5383), R.string.no_app_found_to_open_url);
+                launchIntent(Intent.ACTION_VIEW, UriConverter.convert(uri, 5383), R.string.no_app_found_to_open_url);
                 return true;
             }
             // With interception on, every remaining URL, including http, is sent to an outside app
@@ -248,7 +249,7 @@ public class Custompage713444 extends MivorioActivity {
                     try {
                         IntentUtils.openUrl(webView.getContext(), convertedString);
                     } catch (ActivityNotFoundException e) {
-                        Toast.makeText(Custompage713444.this.getApplicationContext(), R.string.no_app_found_to_open_url, 0).show();
+                        Toast.makeText(Custompage713444.this.getApplicationContext(), R.string.no_app_found_to_open_url, Toast.LENGTH_SHORT).show();
                     }
                     this.currentUrl = convertedString;
                     return true;
@@ -257,15 +258,15 @@ public class Custompage713444 extends MivorioActivity {
                 }
                 if (UrlUtils.isInternalUrl(uri)) {
                     Toast.makeText(Custompage713444.this.getApplicationContext(),
-                            Custompage713444.this.getString(R.string.failed_to_open_url, UrlUtils.formatForDisplay(UrlUtils.getDisplayUri(uri))), 0).show();
+                            Custompage713444.this.getString(R.string.failed_to_open_url, UrlUtils.formatForDisplay(UrlUtils.getDisplayUri(uri))), Toast.LENGTH_SHORT).show();
                 } else if (convertedUri != null) {
                     Toast.makeText(Custompage713444.this.getApplicationContext(),
-                            Custompage713444.this.getString(R.string.failed_to_open_url, UrlUtils.getDisplayUri(convertedUri)), 0).show();
+                            Custompage713444.this.getString(R.string.failed_to_open_url, UrlUtils.getDisplayUri(convertedUri)), Toast.LENGTH_SHORT).show();
                     this.currentUrl = convertedString;
                     return true;
                 } else {
                     Toast.makeText(Custompage713444.this.getApplicationContext(),
-                            Custompage713444.this.getString(R.string.failed_to_open_url, UrlUtils.getDisplayUri(uri)), 0).show();
+                            Custompage713444.this.getString(R.string.failed_to_open_url, UrlUtils.getDisplayUri(uri)), Toast.LENGTH_SHORT).show();
                 }
                 this.currentUrl = uriString;
                 return true;
@@ -310,7 +311,7 @@ public class Custompage713444 extends MivorioActivity {
                 return true;
             } catch (Exception e) {
                 if (messageResId != 0) {
-                    Toast.makeText(Custompage713444.this.getApplicationContext(), messageResId, 0).show();
+                    Toast.makeText(Custompage713444.this.getApplicationContext(), messageResId, Toast.LENGTH_SHORT).show();
                 }
                 return false;
             }
@@ -322,7 +323,7 @@ public class Custompage713444 extends MivorioActivity {
                 Custompage713444.this.startActivity(IntentUtils.createIntent(uri, scheme));
                 return true;
             } catch (Exception e) {
-                Toast.makeText(Custompage713444.this.getApplicationContext(), R.string.no_app_found_to_open_url, 0).show();
+                Toast.makeText(Custompage713444.this.getApplicationContext(), R.string.no_app_found_to_open_url, Toast.LENGTH_SHORT).show();
                 return false;
             }
         }
@@ -358,7 +359,7 @@ public class Custompage713444 extends MivorioActivity {
             showConnectionError(webView, failingUrl);
         }
 
-        @TargetApi(24)
+        @TargetApi(Build.VERSION_CODES.N)
         public final void onReceivedError(WebView webView, WebResourceRequest webResourceRequest, WebResourceError webResourceError) {
             // The error code is read but unused; every error is treated as a connection failure.
             webResourceError.getErrorCode();
@@ -390,16 +391,16 @@ public class Custompage713444 extends MivorioActivity {
             return handleUrl(webView, Uri.parse(url));
         }
 
-        @TargetApi(24)
+        @TargetApi(Build.VERSION_CODES.N)
         public final boolean shouldOverrideUrlLoading(WebView webView, WebResourceRequest webResourceRequest) {
             return handleUrl(webView, webResourceRequest.getUrl());
         }
     }
 
     public boolean onKeyDown(int keyCode, KeyEvent keyEvent) {
-        // Back (key code 4) walks the WebView history first and leaves the activity only when
+        // Back walks the WebView history first and leaves the activity only when
         // there is none, or the WebView is gone with its renderer.
-        if (keyCode != 4 || this.webView == null || !this.webView.canGoBack()) {
+        if (keyCode != KeyEvent.KEYCODE_BACK || this.webView == null || !this.webView.canGoBack()) {
             return super.onKeyDown(keyCode, keyEvent);
         }
         this.webView.goBack();
@@ -463,15 +464,14 @@ public class Custompage713444 extends MivorioActivity {
         this.webView.getSettings().setDomStorageEnabled(true);
         CookieManager.getInstance().setAcceptCookie(true);
         CookieManager.getInstance().setAcceptFileSchemeCookies(true);
-        if (Build.VERSION.SDK_INT >= 21) {
-            // Mode 2 is MIXED_CONTENT_COMPATIBILITY_MODE, letting an https page load some http
-            // content.
-            this.webView.getSettings().setMixedContentMode(2);
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
+            // Compatibility mode lets an https page load some http content.
+            this.webView.getSettings().setMixedContentMode(WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE);
             CookieManager.getInstance().setAcceptThirdPartyCookies(this.webView, true);
         }
         // The four zoom settings follow one flag, so pinch zoom and wide overview are on or off
         // together, while the on-screen buttons are always hidden.
-        if (Build.VERSION.SDK_INT > 7) {
+        if (Build.VERSION.SDK_INT > Build.VERSION_CODES.ECLAIR_MR1) {
             this.webView.getSettings().setPluginState(WebSettings.PluginState.ON);
         }
         this.webView.getSettings().setBuiltInZoomControls(this.zoomEnabled);
@@ -483,7 +483,7 @@ public class Custompage713444 extends MivorioActivity {
         // browser.
         this.webView.setDownloadListener(new DownloadListener() {
             public final void onDownloadStart(String url, String userAgent, String contentDisposition, String mimeType, long contentLength) {
-                Intent intent = new Intent("android.intent.action.VIEW");
+                Intent intent = new Intent(Intent.ACTION_VIEW);
                 intent.setDataAndType(Uri.parse(url), mimeType);
                 try {
                     Custompage713444.this.startActivity(intent);

@@ -1,11 +1,13 @@
 package com.mivorio.dev592061.app846582;
 
+import android.Manifest;
 import android.annotation.TargetApi;
 import android.app.AlertDialog;
 import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
 import android.net.Uri;
 import android.os.Build;
@@ -32,7 +34,7 @@ import android.widget.Toast;
 import java.lang.reflect.InvocationTargetException;
 
 public class Custompage713458 extends MivorioActivity {
-   private static String[] locationPermissions = {"android.permission.ACCESS_FINE_LOCATION", "android.permission.ACCESS_COARSE_LOCATION"};
+   private static String[] locationPermissions = {Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION};
    private static MivorioActivity.ThemeChecker themeChecker = new MivorioActivity.ThemeChecker();
    WebView webView;
    int themeId = -1;
@@ -162,13 +164,14 @@ public class Custompage713458 extends MivorioActivity {
       CookieManager.getInstance();
       CookieManager.setAcceptFileSchemeCookies(true);
 
-      if(Build.VERSION.SDK_INT >= 21) {
-         // Mode 2 lets the WebView choose which mixed HTTP content on HTTPS pages it allows.
-         this.webView.getSettings().setMixedContentMode(2);
+      if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
+         // Compatibility mode lets the WebView choose which mixed HTTP content on HTTPS pages it
+         // allows.
+         this.webView.getSettings().setMixedContentMode(WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE);
          CookieManager.getInstance().setAcceptThirdPartyCookies(this.webView, true);
       }
 
-      if(Build.VERSION.SDK_INT > 7) {
+      if(Build.VERSION.SDK_INT > Build.VERSION_CODES.ECLAIR_MR1) {
          this.webView.getSettings().setPluginState(WebSettings.PluginState.ON);
       }
 
@@ -183,7 +186,7 @@ public class Custompage713458 extends MivorioActivity {
          public final void onDownloadStart(String url, String userAgent, String contentDisposition, String mimeType, long contentLength) {
             // A download is passed to any app that can view that MIME type; if there is none, the
             // URL goes to a browser.
-            Intent viewIntent = new Intent("android.intent.action.VIEW");
+            Intent viewIntent = new Intent(Intent.ACTION_VIEW);
             viewIntent.setDataAndType(Uri.parse(url), mimeType);
 
             try {
@@ -317,7 +320,7 @@ public class Custompage713458 extends MivorioActivity {
                   return;
                }
 
-               if(grantResults[index] != 0) {
+               if(grantResults[index] != PackageManager.PERMISSION_GRANTED) {
                   break;
                }
 
@@ -373,7 +376,7 @@ public class Custompage713458 extends MivorioActivity {
       @Override
       public final void onGeolocationPermissionsShowPrompt(String origin, GeolocationPermissions.Callback callback) {
          if(Custompage713458.this.geolocationEnabled) {
-            if(android.support.v4.content.ContextCompat.checkSelfPermission(Custompage713458.this, "android.permission.ACCESS_FINE_LOCATION") == 0 && android.support.v4.content.ContextCompat.checkSelfPermission(Custompage713458.this, "android.permission.ACCESS_COARSE_LOCATION") == 0) {
+            if(android.support.v4.content.ContextCompat.checkSelfPermission(Custompage713458.this, Manifest.permission.ACCESS_FINE_LOCATION) == PackageManager.PERMISSION_GRANTED && android.support.v4.content.ContextCompat.checkSelfPermission(Custompage713458.this, Manifest.permission.ACCESS_COARSE_LOCATION) == PackageManager.PERMISSION_GRANTED) {
                callback.invoke(origin, true, false);
                return;
             }
@@ -384,7 +387,7 @@ public class Custompage713458 extends MivorioActivity {
             pendingGeoOrigin = origin;
             // With no rationale needed the system dialog is shown at once; otherwise an
             // explanation dialog comes first and only its OK button requests permission.
-            if(!ActivityCompat.shouldShowRequestPermissionRationale(Custompage713458.this, "android.permission.ACCESS_FINE_LOCATION") && !ActivityCompat.shouldShowRequestPermissionRationale(Custompage713458.this, "android.permission.ACCESS_COARSE_LOCATION")) {
+            if(!ActivityCompat.shouldShowRequestPermissionRationale(Custompage713458.this, Manifest.permission.ACCESS_FINE_LOCATION) && !ActivityCompat.shouldShowRequestPermissionRationale(Custompage713458.this, Manifest.permission.ACCESS_COARSE_LOCATION)) {
                ActivityCompat.requestPermissions(Custompage713458.this, locationPermissions, 1);
                return;
             }
@@ -395,13 +398,12 @@ public class Custompage713458 extends MivorioActivity {
                @Override
                public final void onClick(DialogInterface dialogInterface, int which) {
                   switch(which) {
-                  // -2 is the negative (Cancel) button and -1 the positive (OK) button; OK falls
-                  // through to the default case and returns without invoking the callback, which
-                  // is left to onRequestPermissionsResult.
-                  case -2:
+                  // OK falls through to the default case and returns without invoking the
+                  // callback, which is left to onRequestPermissionsResult.
+                  case DialogInterface.BUTTON_NEGATIVE:
                      pendingGeoCallback.invoke(pendingGeoOrigin, false, false);
                      return;
-                  case -1:
+                  case DialogInterface.BUTTON_POSITIVE:
                      ActivityCompat.requestPermissions(Custompage713458.this, locationPermissions, 1);
                   default:
                   }
@@ -474,7 +476,7 @@ public class Custompage713458 extends MivorioActivity {
             Custompage713458.this.startActivity(intent);
             return true;
          } catch (Exception e) {
-            Toast.makeText(Custompage713458.this.getApplicationContext(), R.string.no_app_found_to_open_url, 0).show();
+            Toast.makeText(Custompage713458.this.getApplicationContext(), R.string.no_app_found_to_open_url, Toast.LENGTH_SHORT).show();
             return false;
          }
       }
@@ -486,28 +488,28 @@ public class Custompage713458 extends MivorioActivity {
          // the WebView never tries to load them itself.
          if(UrlUtils.isSpecialUri(uri)) {
             if(!IntentUtils.tryOpenUri(Custompage713458.this, uri)) {
-               Toast.makeText(Custompage713458.this.getApplicationContext(), Custompage713458.this.getString(R.string.failed_to_open_url, new Object[]{UrlUtils.getDisplayUri(uri)}), 0).show();
+               Toast.makeText(Custompage713458.this.getApplicationContext(), Custompage713458.this.getString(R.string.failed_to_open_url, new Object[]{UrlUtils.getDisplayUri(uri)}), Toast.LENGTH_SHORT).show();
             }
 
             this.lastUrl = uri.toString();
             return true;
          } else if("tel".equals(scheme)) {
-            this.startIntentWithError("android.intent.action.DIAL", UriConverter.convert(UrlUtils.getTelUri(uri), 5432), R.string.dialer_not_available);
+            this.startIntentWithError(Intent.ACTION_DIAL, UriConverter.convert(UrlUtils.getTelUri(uri), 5432), R.string.dialer_not_available);
             return true;
          } else if(!Custompage713458.this.handleExternalSchemes && ("sms".equals(scheme) || "smsto".equals(scheme))) {
             this.startActivityForUri(UriConverter.convert(uri, 5432), scheme);
             return true;
          } else if("mailto".equals(scheme)) {
-            this.startIntentWithError("android.intent.action.VIEW", UriConverter.convert(uri, 5418), R.string.no_email_clients_configured);
+            this.startIntentWithError(Intent.ACTION_VIEW, UriConverter.convert(uri, 5418), R.string.no_email_clients_configured);
             return true;
          } else if("geo".equals(scheme)) {
-            this.startIntentWithError("android.intent.action.VIEW", UriConverter.convert(uri, 5418), R.string.no_app_found_to_open_map_location);
+            this.startIntentWithError(Intent.ACTION_VIEW, UriConverter.convert(uri, 5418), R.string.no_app_found_to_open_map_location);
             return true;
          } else if("market".equals(scheme)) {
-            this.startIntentWithError("android.intent.action.VIEW", UriConverter.convert(uri, 5432), R.string.no_app_found_to_open_market_link);
+            this.startIntentWithError(Intent.ACTION_VIEW, UriConverter.convert(uri, 5432), R.string.no_app_found_to_open_market_link);
             return true;
          } else if("vnd.youtube".equals(scheme)) {
-            this.startIntentWithError("android.intent.action.VIEW", UriConverter.convert(uri, 5383), R.string.no_app_found_to_open_url);
+            this.startIntentWithError(Intent.ACTION_VIEW, UriConverter.convert(uri, 5383), R.string.no_app_found_to_open_url);
             return true;
          } else if(!Custompage713458.this.handleExternalSchemes) {
             if("file:///android_asset/webkit/".equals(url)) {
@@ -556,7 +558,7 @@ public class Custompage713458 extends MivorioActivity {
                try {
                   IntentUtils.openUrl(view.getContext(), uriString);
                } catch (ActivityNotFoundException e) {
-                  Toast.makeText(Custompage713458.this.getApplicationContext(), R.string.no_app_found_to_open_url, 0).show();
+                  Toast.makeText(Custompage713458.this.getApplicationContext(), R.string.no_app_found_to_open_url, Toast.LENGTH_SHORT).show();
                }
 
                this.lastUrl = uriString;
@@ -593,7 +595,7 @@ public class Custompage713458 extends MivorioActivity {
          } catch (Exception e) {
             // An error id of 0 suppresses the toast.
             if(errorMessageId != 0) {
-               Toast.makeText(Custompage713458.this.getApplicationContext(), errorMessageId, 0).show();
+               Toast.makeText(Custompage713458.this.getApplicationContext(), errorMessageId, Toast.LENGTH_SHORT).show();
             }
             return false;
          }
@@ -636,7 +638,7 @@ public class Custompage713458 extends MivorioActivity {
       }
 
       @Override
-      @TargetApi(24)
+      @TargetApi(Build.VERSION_CODES.N)
       public final void onReceivedError(WebView view, WebResourceRequest request, WebResourceError error) {
          error.getErrorCode();
          showErrorDialog(view, request.getUrl().toString());
@@ -660,7 +662,7 @@ public class Custompage713458 extends MivorioActivity {
       }
 
       @Override
-      @TargetApi(24)
+      @TargetApi(Build.VERSION_CODES.N)
       public final boolean shouldOverrideUrlLoading(WebView view, WebResourceRequest request) {
          return handleUrl(view, request.getUrl());
       }

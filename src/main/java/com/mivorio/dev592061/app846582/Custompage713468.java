@@ -1,10 +1,12 @@
 package com.mivorio.dev592061.app846582;
 
+import android.Manifest;
 import android.annotation.TargetApi;
 import android.app.AlertDialog;
 import android.content.ActivityNotFoundException;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
 import android.net.Uri;
 import android.os.Build;
@@ -33,7 +35,7 @@ import java.io.IOException;
 import java.lang.reflect.InvocationTargetException;
 
 public class Custompage713468 extends MivorioActivity {
-  private static String[] locationPermissions = {"android.permission.ACCESS_FINE_LOCATION", "android.permission.ACCESS_COARSE_LOCATION"};
+  private static String[] locationPermissions = {Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION};
   private static MivorioActivity.ThemeChecker themeHelper = new MivorioActivity.ThemeChecker();
   WebView webView;
   int pageId = -1;
@@ -160,11 +162,11 @@ public class Custompage713468 extends MivorioActivity {
     CookieManager.setAcceptFileSchemeCookies(true);
     // Mixed content and third-party cookie settings need API 21 or higher, so they are set only
     // there.
-    if (Build.VERSION.SDK_INT >= 21) {
-      this.webView.getSettings().setMixedContentMode(2);
+    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
+      this.webView.getSettings().setMixedContentMode(WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE);
       CookieManager.getInstance().setAcceptThirdPartyCookies(this.webView, true);
     }
-    if (Build.VERSION.SDK_INT > 7) {
+    if (Build.VERSION.SDK_INT > Build.VERSION_CODES.ECLAIR_MR1) {
       this.webView.getSettings().setPluginState(WebSettings.PluginState.ON);
     }
     // One flag drives zoom, overview mode and wide viewport together, and the on-screen zoom
@@ -179,7 +181,7 @@ public class Custompage713468 extends MivorioActivity {
       public final void onDownloadStart(String url, String userAgent, String contentDisposition, String mimeType, long contentLength) {
         // A download is offered to an app that can view its URL and MIME type, with the generic
         // external opener used when no such app is found.
-        Intent intent = new Intent("android.intent.action.VIEW");
+        Intent intent = new Intent(Intent.ACTION_VIEW);
         intent.setDataAndType(Uri.parse(url), mimeType);
         try {
           Custompage713468.this.startActivity(intent);
@@ -237,9 +239,9 @@ public class Custompage713468 extends MivorioActivity {
 
   @Override
   public boolean onKeyDown(int i, KeyEvent keyEvent) {
-    // Key code 4 is Back. It steps back through WebView history first and closes the activity only
+    // Back steps back through WebView history first and closes the activity only
     // when there is no history left.
-    if (i != 4 || this.webView == null || !this.webView.canGoBack()) {
+    if (i != KeyEvent.KEYCODE_BACK || this.webView == null || !this.webView.canGoBack()) {
       return super.onKeyDown(i, keyEvent);
     }
     this.webView.goBack();
@@ -288,7 +290,7 @@ public class Custompage713468 extends MivorioActivity {
       while (true) {
         if (index >= length) {
           break;
-        } else if (grantResults[index] != 0) {
+        } else if (grantResults[index] != PackageManager.PERMISSION_GRANTED) {
           z = false;
           break;
         } else {
@@ -355,22 +357,21 @@ public class Custompage713468 extends MivorioActivity {
       }
       // Both fine and coarse location must already be held; if either is missing, the callback and
       // origin are parked until the permission result or the dialog answers them.
-      if (!(android.support.v4.content.ContextCompat.checkSelfPermission(Custompage713468.this, "android.permission.ACCESS_FINE_LOCATION") == 0 && android.support.v4.content.ContextCompat.checkSelfPermission(Custompage713468.this, "android.permission.ACCESS_COARSE_LOCATION") == 0)) {
+      if (!(android.support.v4.content.ContextCompat.checkSelfPermission(Custompage713468.this, Manifest.permission.ACCESS_FINE_LOCATION) == PackageManager.PERMISSION_GRANTED && android.support.v4.content.ContextCompat.checkSelfPermission(Custompage713468.this, Manifest.permission.ACCESS_COARSE_LOCATION) == PackageManager.PERMISSION_GRANTED)) {
         Custompage713468.this.pendingLocationCallback = callback;
         Custompage713468.this.pendingLocationOrigin = str;
-        if (ActivityCompat.shouldShowRequestPermissionRationale(Custompage713468.this, "android.permission.ACCESS_FINE_LOCATION") || ActivityCompat.shouldShowRequestPermissionRationale(Custompage713468.this, "android.permission.ACCESS_COARSE_LOCATION")) {
+        if (ActivityCompat.shouldShowRequestPermissionRationale(Custompage713468.this, Manifest.permission.ACCESS_FINE_LOCATION) || ActivityCompat.shouldShowRequestPermissionRationale(Custompage713468.this, Manifest.permission.ACCESS_COARSE_LOCATION)) {
           String string = Custompage713468.this.getString(R.string.location_permission_request);
           DialogInterface.OnClickListener dialogListener = new DialogInterface.OnClickListener() {
             @Override
             public final void onClick(DialogInterface dialogInterface, int i) {
-              // -2 and -1 are the dialog's negative and positive buttons. Cancel denies at once,
-              // while OK starts the system request, which is answered in
-              // onRequestPermissionsResult.
+              // Cancel denies at once, while OK starts the system request, which is answered
+              // in onRequestPermissionsResult.
               switch (i) {
-                case -2:
+                case DialogInterface.BUTTON_NEGATIVE:
                   Custompage713468.this.pendingLocationCallback.invoke(Custompage713468.this.pendingLocationOrigin, false, false);
                   return;
-                case -1:
+                case DialogInterface.BUTTON_POSITIVE:
                   ActivityCompat.requestPermissions(Custompage713468.this, Custompage713468.locationPermissions, 1);
                   return;
                 default:
@@ -436,7 +437,7 @@ public class Custompage713468 extends MivorioActivity {
         Custompage713468.this.startActivity(IntentUtils.createIntent(uri, str));
         return true;
       } catch (Exception e) {
-        Toast.makeText(Custompage713468.this.getApplicationContext(), R.string.no_app_found_to_open_url, 0).show();
+        Toast.makeText(Custompage713468.this.getApplicationContext(), R.string.no_app_found_to_open_url, Toast.LENGTH_SHORT).show();
         return false;
       }
     }
@@ -448,28 +449,28 @@ public class Custompage713468 extends MivorioActivity {
       // opening them succeeds.
       if (com.mivorio.dev592061.app846582.UrlUtils.isSpecialUri(uri)) {
         if (!IntentUtils.tryOpenUri(Custompage713468.this, uri)) {
-          Toast.makeText(Custompage713468.this.getApplicationContext(), Custompage713468.this.getString(R.string.failed_to_open_url, com.mivorio.dev592061.app846582.UrlUtils.getDisplayUri(uri)), 0).show();
+          Toast.makeText(Custompage713468.this.getApplicationContext(), Custompage713468.this.getString(R.string.failed_to_open_url, com.mivorio.dev592061.app846582.UrlUtils.getDisplayUri(uri)), Toast.LENGTH_SHORT).show();
         }
         this.lastUrl = uri.toString();
         return true;
       }
       if ("tel".equals(scheme)) {
-        launchIntentWithToast("android.intent.action.DIAL", UriConverter.convert(com.mivorio.dev592061.app846582.UrlUtils.getTelUri(uri), 5432), R.string.dialer_not_available);
+        launchIntentWithToast(Intent.ACTION_DIAL, UriConverter.convert(com.mivorio.dev592061.app846582.UrlUtils.getTelUri(uri), 5432), R.string.dialer_not_available);
         return true;
       } else if (!Custompage713468.this.externalAppFallback && ("sms".equals(scheme) || "smsto".equals(scheme))) {
         launchUriIntent(UriConverter.convert(uri, 5432), scheme);
         return true;
       } else if ("mailto".equals(scheme)) {
-        launchIntentWithToast("android.intent.action.VIEW", UriConverter.convert(uri, 5418), R.string.no_email_clients_configured);
+        launchIntentWithToast(Intent.ACTION_VIEW, UriConverter.convert(uri, 5418), R.string.no_email_clients_configured);
         return true;
       } else if ("geo".equals(scheme)) {
-        launchIntentWithToast("android.intent.action.VIEW", UriConverter.convert(uri, 5418), R.string.no_app_found_to_open_map_location);
+        launchIntentWithToast(Intent.ACTION_VIEW, UriConverter.convert(uri, 5418), R.string.no_app_found_to_open_map_location);
         return true;
       } else if ("market".equals(scheme)) {
-        launchIntentWithToast("android.intent.action.VIEW", UriConverter.convert(uri, 5432), R.string.no_app_found_to_open_market_link);
+        launchIntentWithToast(Intent.ACTION_VIEW, UriConverter.convert(uri, 5432), R.string.no_app_found_to_open_market_link);
         return true;
       } else if ("vnd.youtube".equals(scheme)) {
-        launchIntentWithToast("android.intent.action.VIEW", UriConverter.convert(uri, 5383), R.string.no_app_found_to_open_url);
+        launchIntentWithToast(Intent.ACTION_VIEW, UriConverter.convert(uri, 5383), R.string.no_app_found_to_open_url);
         return true;
       } else if (Custompage713468.this.externalAppFallback) {
         String externalUrl = null;
@@ -484,7 +485,7 @@ public class Custompage713468 extends MivorioActivity {
           try {
             IntentUtils.openUrl(webView.getContext(), externalUrl);
           } catch (ActivityNotFoundException e) {
-            Toast.makeText(Custompage713468.this.getApplicationContext(), R.string.no_app_found_to_open_url, 0).show();
+            Toast.makeText(Custompage713468.this.getApplicationContext(), R.string.no_app_found_to_open_url, Toast.LENGTH_SHORT).show();
           }
           this.lastUrl = externalUrl;
           return true;
@@ -494,13 +495,13 @@ public class Custompage713468 extends MivorioActivity {
         // Any exception during conversion or launch ends here; the toast shows the converted
         // address when one was made, otherwise the original.
         if (com.mivorio.dev592061.app846582.UrlUtils.isInternalUrl(uri)) {
-          Toast.makeText(Custompage713468.this.getApplicationContext(), Custompage713468.this.getString(R.string.failed_to_open_url, com.mivorio.dev592061.app846582.UrlUtils.formatForDisplay(com.mivorio.dev592061.app846582.UrlUtils.getDisplayUri(uri))), 0).show();
+          Toast.makeText(Custompage713468.this.getApplicationContext(), Custompage713468.this.getString(R.string.failed_to_open_url, com.mivorio.dev592061.app846582.UrlUtils.formatForDisplay(com.mivorio.dev592061.app846582.UrlUtils.getDisplayUri(uri))), Toast.LENGTH_SHORT).show();
           this.lastUrl = url;
         } else if (externalUri != null) {
-          Toast.makeText(Custompage713468.this.getApplicationContext(), Custompage713468.this.getString(R.string.failed_to_open_url, com.mivorio.dev592061.app846582.UrlUtils.getDisplayUri(externalUri)), 0).show();
+          Toast.makeText(Custompage713468.this.getApplicationContext(), Custompage713468.this.getString(R.string.failed_to_open_url, com.mivorio.dev592061.app846582.UrlUtils.getDisplayUri(externalUri)), Toast.LENGTH_SHORT).show();
           this.lastUrl = externalUrl;
         } else {
-          Toast.makeText(Custompage713468.this.getApplicationContext(), Custompage713468.this.getString(R.string.failed_to_open_url, com.mivorio.dev592061.app846582.UrlUtils.getDisplayUri(uri)), 0).show();
+          Toast.makeText(Custompage713468.this.getApplicationContext(), Custompage713468.this.getString(R.string.failed_to_open_url, com.mivorio.dev592061.app846582.UrlUtils.getDisplayUri(uri)), Toast.LENGTH_SHORT).show();
           this.lastUrl = url;
         }
         return true;
@@ -538,7 +539,7 @@ public class Custompage713468 extends MivorioActivity {
       } catch (Exception e) {
         // A message id of 0 means the launch fails quietly without a toast.
         if (i != 0) {
-          Toast.makeText(Custompage713468.this.getApplicationContext(), i, 0).show();
+          Toast.makeText(Custompage713468.this.getApplicationContext(), i, Toast.LENGTH_SHORT).show();
         }
         return false;
       }
@@ -581,7 +582,7 @@ public class Custompage713468 extends MivorioActivity {
     }
 
     @Override
-    @TargetApi(24)
+    @TargetApi(Build.VERSION_CODES.N)
     public final void onReceivedError(WebView webView, WebResourceRequest webResourceRequest, WebResourceError webResourceError) {
       webResourceError.getErrorCode();
       showOfflineDialog(webView, webResourceRequest.getUrl().toString());
@@ -604,7 +605,7 @@ public class Custompage713468 extends MivorioActivity {
     }
 
     @Override
-    @TargetApi(24)
+    @TargetApi(Build.VERSION_CODES.N)
     public final boolean shouldOverrideUrlLoading(WebView webView, WebResourceRequest webResourceRequest) {
       return handleUrl(webView, webResourceRequest.getUrl());
     }

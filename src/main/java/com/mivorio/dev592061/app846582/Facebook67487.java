@@ -211,7 +211,7 @@ public class Facebook67487 extends MivorioActivity {
             showErrorDialog(view, failingUrl);
         }
 
-        @TargetApi(24)
+        @TargetApi(Build.VERSION_CODES.N)
         @Override
         public void onReceivedError(WebView view, WebResourceRequest request, WebResourceError error) {
             // The error code is read and not used; every error gets the same dialog.
@@ -248,7 +248,7 @@ public class Facebook67487 extends MivorioActivity {
             }
         }
 
-        @TargetApi(24)
+        @TargetApi(Build.VERSION_CODES.N)
         @Override
         public boolean shouldOverrideUrlLoading(WebView view, WebResourceRequest request) {
             return handleUrl(view, request.getUrl());
@@ -470,9 +470,9 @@ public class Facebook67487 extends MivorioActivity {
             CookieManager.getInstance().setAcceptThirdPartyCookies(webView, true);
         }
 
-        // SDK_INT is always above 7 on any build that reaches the LOLLIPOP check, so plugin state
+        // SDK_INT is always above ECLAIR_MR1 on any build that reaches the LOLLIPOP check, so plugin state
         // is always set.
-        if(Build.VERSION.SDK_INT > 7) {
+        if(Build.VERSION.SDK_INT > Build.VERSION_CODES.ECLAIR_MR1) {
             webView.getSettings().setPluginState(WebSettings.PluginState.ON);
         }
 

@@ -285,7 +285,7 @@ public class Twitter20909 extends MivorioActivity implements TweetLoader.TweetLi
         // return "" if there is no retry time
         String time = "";
         final SharedPreferences prefs;
-        prefs = getSharedPreferences("TWITTER_PREFS", 0);
+        prefs = getSharedPreferences("TWITTER_PREFS", MODE_PRIVATE);
         if (prefs != null)
         {
             time = prefs.getString("RETRY_TIME", "");
@@ -301,7 +301,7 @@ public class Twitter20909 extends MivorioActivity implements TweetLoader.TweetLi
             return;
         }
         final SharedPreferences prefs;
-        prefs = getSharedPreferences("TWITTER_PREFS", 0);
+        prefs = getSharedPreferences("TWITTER_PREFS", MODE_PRIVATE);
         if (prefs != null)
         {
             SharedPreferences.Editor editor = prefs.edit();
