@@ -39,7 +39,7 @@ public class Custompage713443 extends MivorioActivity {
 
     MenuItem refreshItem;
     WebView webView;
-    int windowColorValue = -1;
+    int windowColor = -1;
     private static String[] locationPermissions = { Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION };
     private static final int REQUEST_CALLBACK_PERMISSION = 1;
     private static ThemeChecker themeChecker = new ThemeChecker();
@@ -446,8 +446,8 @@ public class Custompage713443 extends MivorioActivity {
         super.onCreate(savedInstanceState);
         
         // Initialize the color value
-        if (windowColorValue == -1) {
-          windowColorValue = ThemeResolver.resolve(this);
+        if (windowColor == -1) {
+          windowColor = ThemeResolver.resolve(this);
          }
         
         setToolbarTitle(R.string.Custompage713443_activity_title);

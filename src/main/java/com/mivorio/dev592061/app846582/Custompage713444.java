@@ -57,8 +57,8 @@ public class Custompage713444 extends MivorioActivity {
             try {
                 WebView.class.getMethod(methodName, new Class[0]).invoke(this.webView, new Object[0]);
             } catch (NoSuchMethodException e) {
-            } catch (IllegalAccessException e2) {
-            } catch (InvocationTargetException e3) {
+            } catch (IllegalAccessException e) {
+            } catch (InvocationTargetException e) {
             }
         }
     }
@@ -87,7 +87,7 @@ public class Custompage713444 extends MivorioActivity {
                     // otherwise the system prompt is requested directly.
                     if (ActivityCompat.shouldShowRequestPermissionRationale(Custompage713444.this, Manifest.permission.ACCESS_FINE_LOCATION) ||
                             ActivityCompat.shouldShowRequestPermissionRationale(Custompage713444.this, Manifest.permission.ACCESS_COARSE_LOCATION)) {
-                        String string = Custompage713444.this.getString(R.string.location_permission_request);
+                        String message = Custompage713444.this.getString(R.string.location_permission_request);
                         DialogInterface.OnClickListener buttonListener = new DialogInterface.OnClickListener() {
                             public final void onClick(DialogInterface dialogInterface, int which) {
                                 switch (which) {
@@ -109,7 +109,7 @@ public class Custompage713444 extends MivorioActivity {
                             }
                         };
                         new AlertDialog.Builder(Custompage713444.this)
-                            .setMessage(string)
+                            .setMessage(message)
                             .setPositiveButton(android.R.string.ok, buttonListener)
                             .setNegativeButton(android.R.string.cancel, buttonListener)
                             .setOnCancelListener(cancelListener)
@@ -138,8 +138,8 @@ public class Custompage713444 extends MivorioActivity {
                 granted = true;
                 // Every requested permission must be granted; one denial (non-zero result) denies
                 // geolocation to the page.
-                for (int i : grantResults) {
-                    if (i != PackageManager.PERMISSION_GRANTED) {
+                for (int result : grantResults) {
+                    if (result != PackageManager.PERMISSION_GRANTED) {
                         granted = false;
                         break;
                     }
@@ -253,7 +253,7 @@ public class Custompage713444 extends MivorioActivity {
                     }
                     this.currentUrl = convertedString;
                     return true;
-                } catch (Exception e2) {
+                } catch (Exception e) {
                     // Falls through to the failure message below.
                 }
                 if (UrlUtils.isInternalUrl(uri)) {

@@ -46,7 +46,7 @@ public class Custompage713445 extends MivorioActivity
 	WebView webView;
 	MenuItem refreshItem;
 	private String currentUrl;
-	int themeId = -1;
+	int windowColor = -1;
 
 	private boolean resumed;
 	private int cachedId = -1;
@@ -147,9 +147,9 @@ public class Custompage713445 extends MivorioActivity
 	{
 		super.onCreate(savedInstanceState);
 
-		if(themeId == -1)
+		if(windowColor == -1)
 		{
-			themeId = ThemeResolver.resolve(this);
+			windowColor = ThemeResolver.resolve(this);
 		}
 		setToolbarTitle(R.string.Custompage713445_activity_title);
 

@@ -37,7 +37,7 @@ public class Custompage713458 extends MivorioActivity {
    private static String[] locationPermissions = {Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION};
    private static MivorioActivity.ThemeChecker themeChecker = new MivorioActivity.ThemeChecker();
    WebView webView;
-   int themeId = -1;
+   int windowColor = -1;
    private int defaultIndex = -1;
    private boolean handleExternalSchemes = true;
    private boolean loading = false;
@@ -140,8 +140,8 @@ public class Custompage713458 extends MivorioActivity {
    @Override
    public void onCreate(Bundle savedInstanceState) {
       super.onCreate(savedInstanceState);
-      if(this.themeId == -1) {
-         this.themeId = ThemeResolver.resolve(this);
+      if(this.windowColor == -1) {
+         this.windowColor = ThemeResolver.resolve(this);
       }
 
       this.setToolbarTitle(R.string.Custompage713458_activity_title);

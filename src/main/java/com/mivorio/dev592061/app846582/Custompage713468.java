@@ -36,9 +36,9 @@ import java.lang.reflect.InvocationTargetException;
 
 public class Custompage713468 extends MivorioActivity {
   private static String[] locationPermissions = {Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION};
-  private static MivorioActivity.ThemeChecker themeHelper = new MivorioActivity.ThemeChecker();
+  private static MivorioActivity.ThemeChecker themeChecker = new MivorioActivity.ThemeChecker();
   WebView webView;
-  int pageId = -1;
+  int windowColor = -1;
   MenuItem refreshItem;
   private int lastIndex = -1;
   private String currentUrl;
@@ -51,10 +51,10 @@ public class Custompage713468 extends MivorioActivity {
   private String pendingLocationOrigin = null;
 
   // Calls a no-argument WebView method by name, ignoring it if unavailable.
-  private void invokeWebViewMethod(String str) {
+  private void invokeWebViewMethod(String methodName) {
     if (this.webView != null) {
       try {
-        WebView.class.getMethod(str).invoke(this.webView);
+        WebView.class.getMethod(methodName).invoke(this.webView);
       } catch (NoSuchMethodException e) {
       } catch (IllegalAccessException e) {
       } catch (InvocationTargetException e) {
@@ -122,7 +122,7 @@ public class Custompage713468 extends MivorioActivity {
 
   @Override
   protected boolean isParentReachable() {
-    return themeHelper.isThemeAvailable(this, "material");
+    return themeChecker.isThemeAvailable(this, "material");
   }
 
   @Override
@@ -138,8 +138,8 @@ public class Custompage713468 extends MivorioActivity {
   @Override
   public void onCreate(Bundle bundle) {
     super.onCreate(bundle);
-    if (this.pageId == -1) {
-      this.pageId = ThemeResolver.resolve(this);
+    if (this.windowColor == -1) {
+      this.windowColor = ThemeResolver.resolve(this);
     }
     setToolbarTitle(R.string.Custompage713468_activity_title);
     // The cookie sync manager must exist before onResume and onPause call getInstance to start and
@@ -190,24 +190,24 @@ public class Custompage713468 extends MivorioActivity {
         }
       }
     });
-    String str = "";
+    String navigationPage = "";
     Intent intent = getIntent();
     if (intent != null) {
-      str = intent.getStringExtra("com.mivorio.dev592061.app846582.NAVIGATION_PAGE");
+      navigationPage = intent.getStringExtra("com.mivorio.dev592061.app846582.NAVIGATION_PAGE");
     }
     // A navigation extra that is missing, empty or escapes the asset folder is ignored, and the
     // page falls back to saved WebView state or the configured start URL.
-    if (str == null || str.equals("") || !isWithinAssetFolder("Custompage713468" + str)) {
+    if (navigationPage == null || navigationPage.equals("") || !isWithinAssetFolder("Custompage713468" + navigationPage)) {
       if (bundle != null) {
         this.webView.restoreState(bundle);
       } else {
         this.webView.loadUrl(getString(R.string.Custompage713468_webview_content));
       }
     } else {
-      this.webView.loadUrl("file:///android_asset/".concat(String.valueOf("Custompage713468" + str)));
+      this.webView.loadUrl("file:///android_asset/".concat(String.valueOf("Custompage713468" + navigationPage)));
     }
     findViewById(R.id.contentAdLayout);
-    int i = com.mivorio.dev592061.app846582.AdConfig.AdConfigValues.value;
+    int adType = com.mivorio.dev592061.app846582.AdConfig.AdConfigValues.value;
     AdLoader.load();
   }
 
@@ -225,7 +225,7 @@ public class Custompage713468 extends MivorioActivity {
   public void onDelayedAdLoad() {
     super.onDelayedAdLoad();
     findViewById(R.id.contentAdLayout);
-    int i = com.mivorio.dev592061.app846582.AdConfig.AdConfigValues.value;
+    int adType = com.mivorio.dev592061.app846582.AdConfig.AdConfigValues.value;
     AdLoader.load();
   }
 
@@ -238,11 +238,11 @@ public class Custompage713468 extends MivorioActivity {
   }
 
   @Override
-  public boolean onKeyDown(int i, KeyEvent keyEvent) {
+  public boolean onKeyDown(int keyCode, KeyEvent keyEvent) {
     // Back steps back through WebView history first and closes the activity only
     // when there is no history left.
-    if (i != KeyEvent.KEYCODE_BACK || this.webView == null || !this.webView.canGoBack()) {
-      return super.onKeyDown(i, keyEvent);
+    if (keyCode != KeyEvent.KEYCODE_BACK || this.webView == null || !this.webView.canGoBack()) {
+      return super.onKeyDown(keyCode, keyEvent);
     }
     this.webView.goBack();
     return true;
@@ -283,15 +283,15 @@ public class Custompage713468 extends MivorioActivity {
     }
     // Access is granted only if every requested permission was granted; an empty result, as when
     // the request is interrupted, counts as denied.
-    boolean z = grantResults.length > 0;
-    if (z) {
+    boolean granted = grantResults.length > 0;
+    if (granted) {
       int length = grantResults.length;
       int index = 0;
       while (true) {
         if (index >= length) {
           break;
         } else if (grantResults[index] != PackageManager.PERMISSION_GRANTED) {
-          z = false;
+          granted = false;
           break;
         } else {
           index++;
@@ -300,7 +300,7 @@ public class Custompage713468 extends MivorioActivity {
     }
     // The last argument false means the answer is not remembered, so the page is asked again on
     // the next request.
-    this.pendingLocationCallback.invoke(this.pendingLocationOrigin, z, false);
+    this.pendingLocationCallback.invoke(this.pendingLocationOrigin, granted, false);
     // Both fields are cleared so a later result cannot answer a callback that has already been
     // used.
     this.pendingLocationCallback = null;
@@ -350,24 +350,24 @@ public class Custompage713468 extends MivorioActivity {
     }
 
     @Override
-    public final void onGeolocationPermissionsShowPrompt(String str, final GeolocationPermissions.Callback callback) {
+    public final void onGeolocationPermissionsShowPrompt(String origin, final GeolocationPermissions.Callback callback) {
       if (!Custompage713468.this.geolocationEnabled) {
-        callback.invoke(str, false, false);
+        callback.invoke(origin, false, false);
         return;
       }
       // Both fine and coarse location must already be held; if either is missing, the callback and
       // origin are parked until the permission result or the dialog answers them.
       if (!(android.support.v4.content.ContextCompat.checkSelfPermission(Custompage713468.this, Manifest.permission.ACCESS_FINE_LOCATION) == PackageManager.PERMISSION_GRANTED && android.support.v4.content.ContextCompat.checkSelfPermission(Custompage713468.this, Manifest.permission.ACCESS_COARSE_LOCATION) == PackageManager.PERMISSION_GRANTED)) {
         Custompage713468.this.pendingLocationCallback = callback;
-        Custompage713468.this.pendingLocationOrigin = str;
+        Custompage713468.this.pendingLocationOrigin = origin;
         if (ActivityCompat.shouldShowRequestPermissionRationale(Custompage713468.this, Manifest.permission.ACCESS_FINE_LOCATION) || ActivityCompat.shouldShowRequestPermissionRationale(Custompage713468.this, Manifest.permission.ACCESS_COARSE_LOCATION)) {
-          String string = Custompage713468.this.getString(R.string.location_permission_request);
+          String message = Custompage713468.this.getString(R.string.location_permission_request);
           DialogInterface.OnClickListener dialogListener = new DialogInterface.OnClickListener() {
             @Override
-            public final void onClick(DialogInterface dialogInterface, int i) {
+            public final void onClick(DialogInterface dialogInterface, int which) {
               // Cancel denies at once, while OK starts the system request, which is answered
               // in onRequestPermissionsResult.
-              switch (i) {
+              switch (which) {
                 case DialogInterface.BUTTON_NEGATIVE:
                   Custompage713468.this.pendingLocationCallback.invoke(Custompage713468.this.pendingLocationOrigin, false, false);
                   return;
@@ -385,13 +385,13 @@ public class Custompage713468 extends MivorioActivity {
               Custompage713468.this.pendingLocationCallback.invoke(Custompage713468.this.pendingLocationOrigin, false, false);
             }
           };
-          new AlertDialog.Builder(Custompage713468.this).setMessage(string).setPositiveButton(android.R.string.ok, dialogListener).setNegativeButton(android.R.string.cancel, dialogListener).setOnCancelListener(onCancelListener).create().show();
+          new AlertDialog.Builder(Custompage713468.this).setMessage(message).setPositiveButton(android.R.string.ok, dialogListener).setNegativeButton(android.R.string.cancel, dialogListener).setOnCancelListener(onCancelListener).create().show();
           return;
         }
         ActivityCompat.requestPermissions(Custompage713468.this, Custompage713468.locationPermissions, 1);
         return;
       }
-      callback.invoke(str, true, false);
+      callback.invoke(origin, true, false);
     }
   }
 
@@ -401,10 +401,10 @@ public class Custompage713468 extends MivorioActivity {
     PageWebViewClient() {
     }
 
-    private void showOfflineDialog(final WebView webView, String str) {
+    private void showOfflineDialog(final WebView webView, String failingUrl) {
       // Only a failure of the main page currently shown replaces it with a blank page and offers a
       // retry; failed subresources with other URLs are ignored.
-      if (Custompage713468.this.currentUrl != null && Custompage713468.this.currentUrl.equals(str)) {
+      if (Custompage713468.this.currentUrl != null && Custompage713468.this.currentUrl.equals(failingUrl)) {
         webView.loadUrl("about:blank");
         // The dialog is shown only while the activity is resumed and not finishing, since a dialog
         // cannot be attached to a window that is going away.
@@ -414,7 +414,7 @@ public class Custompage713468 extends MivorioActivity {
           builder.setMessage("Please check your connection and try again.");
           builder.setPositiveButton("Retry", new DialogInterface.OnClickListener() {
             @Override
-            public final void onClick(DialogInterface dialogInterface, int i) {
+            public final void onClick(DialogInterface dialogInterface, int which) {
               if (Custompage713468.this.currentUrl != null) {
                 webView.loadUrl(Custompage713468.this.currentUrl);
               }
@@ -422,7 +422,7 @@ public class Custompage713468 extends MivorioActivity {
           });
           builder.setNegativeButton("Cancel", new DialogInterface.OnClickListener() {
             @Override
-            public final void onClick(DialogInterface dialogInterface, int i) {
+            public final void onClick(DialogInterface dialogInterface, int which) {
               dialogInterface.dismiss();
             }
           });
@@ -431,10 +431,10 @@ public class Custompage713468 extends MivorioActivity {
       }
     }
 
-    private boolean launchUriIntent(Uri uri, String str) {
+    private boolean launchUriIntent(Uri uri, String scheme) {
       this.lastUrl = uri.toString();
       try {
-        Custompage713468.this.startActivity(IntentUtils.createIntent(uri, str));
+        Custompage713468.this.startActivity(IntentUtils.createIntent(uri, scheme));
         return true;
       } catch (Exception e) {
         Toast.makeText(Custompage713468.this.getApplicationContext(), R.string.no_app_found_to_open_url, Toast.LENGTH_SHORT).show();
@@ -531,26 +531,26 @@ public class Custompage713468 extends MivorioActivity {
       }
     }
 
-    private boolean launchIntentWithToast(String str, Uri uri, int i) {
+    private boolean launchIntentWithToast(String action, Uri uri, int messageId) {
       this.lastUrl = uri.toString();
       try {
-        Custompage713468.this.startActivity(new Intent(str, uri));
+        Custompage713468.this.startActivity(new Intent(action, uri));
         return true;
       } catch (Exception e) {
         // A message id of 0 means the launch fails quietly without a toast.
-        if (i != 0) {
-          Toast.makeText(Custompage713468.this.getApplicationContext(), i, Toast.LENGTH_SHORT).show();
+        if (messageId != 0) {
+          Toast.makeText(Custompage713468.this.getApplicationContext(), messageId, Toast.LENGTH_SHORT).show();
         }
         return false;
       }
     }
 
     @Override
-    public final void onLoadResource(WebView webView, String str) {
+    public final void onLoadResource(WebView webView, String url) {
     }
 
     @Override
-    public final void onPageFinished(WebView webView, String str) {
+    public final void onPageFinished(WebView webView, String url) {
       Custompage713468.this.refreshPending = false;
       if (Custompage713468.this.refreshItem != null) {
         Custompage713468.this.refreshItem.collapseActionView();
@@ -558,17 +558,17 @@ public class Custompage713468 extends MivorioActivity {
       CookieSyncManager.getInstance().sync();
       // History is cleared after the blank error page loads, so going back does not return to that
       // placeholder.
-      if (str.equals("about:blank")) {
+      if (url.equals("about:blank")) {
         webView.clearHistory();
       }
     }
 
     @Override
-    public final void onPageStarted(WebView webView, String str, Bitmap bitmap) {
+    public final void onPageStarted(WebView webView, String url, Bitmap bitmap) {
       // The blank placeholder never replaces currentUrl, so refresh and retry still reload the
       // page that failed.
-      if (!str.equals("about:blank")) {
-        Custompage713468.this.currentUrl = str;
+      if (!url.equals("about:blank")) {
+        Custompage713468.this.currentUrl = url;
       }
       // The flag lets onCreateOptionsMenu update the refresh item if the menu is created after
       // loading has started.
@@ -600,8 +600,8 @@ public class Custompage713468 extends MivorioActivity {
     }
 
     @Override
-    public final WebResourceResponse shouldInterceptRequest(WebView webView, String str) {
-      return super.shouldInterceptRequest(webView, str);
+    public final WebResourceResponse shouldInterceptRequest(WebView webView, String url) {
+      return super.shouldInterceptRequest(webView, url);
     }
 
     @Override
@@ -611,13 +611,13 @@ public class Custompage713468 extends MivorioActivity {
     }
 
     @Override
-    public final boolean shouldOverrideUrlLoading(WebView webView, String str) {
+    public final boolean shouldOverrideUrlLoading(WebView webView, String url) {
       // A null or empty URL is swallowed, and lastUrl records it as given.
-      if (str == null || str.equals("")) {
-        this.lastUrl = str;
+      if (url == null || url.equals("")) {
+        this.lastUrl = url;
         return true;
       }
-      return handleUrl(webView, Uri.parse(str));
+      return handleUrl(webView, Uri.parse(url));
     }
   }
 

@@ -44,7 +44,7 @@ public class Facebook67487 extends MivorioActivity {
 
     private int lastRequestId = -1;
     WebView webView;
-    int pageId = -1;
+    int windowColor = -1;
     private boolean openExternally = false;
     private boolean loading = false;
     private boolean zoomEnabled = true;
@@ -132,10 +132,10 @@ public class Facebook67487 extends MivorioActivity {
                         String message = getString(R.string.location_permission_request);
                         DialogInterface.OnClickListener listener = new DialogInterface.OnClickListener() {
                             @Override
-                            public void onClick(DialogInterface dialogInterface, int i) {
+                            public void onClick(DialogInterface dialogInterface, int which) {
                                 // OK leads to the system request, whose result arrives under
                                 // request code 1; Cancel denies the held origin.
-                                switch (i) {
+                                switch (which) {
                                     case DialogInterface.BUTTON_POSITIVE:
                                         ActivityCompat.requestPermissions(
                                                 Facebook67487.this,
@@ -304,20 +304,20 @@ public class Facebook67487 extends MivorioActivity {
                 return true;
             } else if (openExternally) {
                 Uri uri = null;
-                String uri1 = null;
+                String convertedUrl = null;
                 try {
                     if (UrlUtils.isInternalUrl(url)) {
                         lastHandledUrl = urlString;
                         return false;
                     } else {
                         uri = UriConverter.convert(url);
-                        uri1 = uri.toString();
+                        convertedUrl = uri.toString();
                         try {
-                            IntentUtils.openUrl(view.getContext(), uri1);
+                            IntentUtils.openUrl(view.getContext(), convertedUrl);
                         } catch (ActivityNotFoundException ex) {
                             Toast.makeText(getApplicationContext(), com.mivorio.dev592061.app846582.R.string.no_app_found_to_open_url, Toast.LENGTH_SHORT).show();
                         }
-                        lastHandledUrl = uri1;
+                        lastHandledUrl = convertedUrl;
                         return true;
                     }
                 } catch (Exception e) {
@@ -327,7 +327,7 @@ public class Facebook67487 extends MivorioActivity {
                     Toast.makeText(getApplicationContext(), getString(R.string.failed_to_open_url, UrlUtils.formatForDisplay(UrlUtils.getDisplayUri(url))), Toast.LENGTH_SHORT).show();
                 } else if(uri != null) {
                     Toast.makeText(getApplicationContext(), getString(R.string.failed_to_open_url, UrlUtils.getDisplayUri(uri)), Toast.LENGTH_SHORT).show();
-                    lastHandledUrl = uri1;
+                    lastHandledUrl = convertedUrl;
                     return true;
                 } else {
                     Toast.makeText(getApplicationContext(), getString(R.string.failed_to_open_url, UrlUtils.getDisplayUri(url)), Toast.LENGTH_SHORT).show();
@@ -437,9 +437,9 @@ public class Facebook67487 extends MivorioActivity {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         
-        // pageId is only looked up when it still has the -1 default.
-        if(pageId == -1) {
-            pageId = ThemeResolver.resolve(this);
+        // windowColor is only looked up when it still has the -1 default.
+        if(windowColor == -1) {
+            windowColor = ThemeResolver.resolve(this);
         }
 
         setToolbarTitle(R.string.Facebook67487_activity_title);

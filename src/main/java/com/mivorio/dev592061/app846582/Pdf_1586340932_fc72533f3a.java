@@ -40,7 +40,7 @@ public class Pdf_1586340932_fc72533f3a {
                     final Uri uri = FileProvider.getUriForFile(context, "com.mivorio.dev592061.app846582", file);
                     // True when at least one activity can view the PDF, so the generic chooser
                     // path is taken whenever any reader exists.
-                    if (isMoreThanOnePDFReaderInstalled(context, uri)) {
+                    if (isPDFReaderInstalled(context, uri)) {
                         openUsingGenericViewer(context, uri);
                     } else {
                         openUsingAdobe(context, uri);
@@ -127,17 +127,17 @@ public class Pdf_1586340932_fc72533f3a {
         return lDataAndTypeIntent;
     }
 
-    boolean isMoreThanOnePDFReaderInstalled(Context pContext, Uri pUri) {
-        boolean lIsEmpty = false;
+    boolean isPDFReaderInstalled(Context pContext, Uri pUri) {
+        boolean lIsInstalled = false;
         if (pContext != null) {
             Intent lBasePDFIntent = getBasePDFIntent(pUri);
             PackageManager lPackageManager = pContext.getPackageManager();
             // MATCH_DEFAULT_ONLY keeps only activities that accept CATEGORY_DEFAULT, matching what
             // startActivity can launch with this intent.
             List<ResolveInfo> lResInfo = lPackageManager.queryIntentActivities(lBasePDFIntent, PackageManager.MATCH_DEFAULT_ONLY);
-            lIsEmpty = lResInfo != null && !lResInfo.isEmpty();
+            lIsInstalled = lResInfo != null && !lResInfo.isEmpty();
         }
-        return lIsEmpty;
+        return lIsInstalled;
     }
 
     void openUsingGenericViewer(Context pContext, Uri pUri) {

@@ -40,9 +40,9 @@ public class Twitter20909 extends MivorioActivity implements TweetLoader.TweetLi
     private static String screenName = "";
     private static String listName = "";
     private static String searchString = "";
-    private static MivorioActivity.ThemeChecker themeHelper = new MivorioActivity.ThemeChecker();
+    private static MivorioActivity.ThemeChecker themeChecker = new MivorioActivity.ThemeChecker();
     private MenuItem refreshItem;
-    int themeId = -1;
+    int windowColor = -1;
     private SwipeRefreshLayout refreshLayout;
     /**
      * Screen-name-to-name cache shared with each TweetTask; onTweetsLoaded only adds keys that are
@@ -141,7 +141,7 @@ public class Twitter20909 extends MivorioActivity implements TweetLoader.TweetLi
     @Override
     protected boolean isParentReachable()
     {
-        return themeHelper.isThemeAvailable(this, "material");
+        return themeChecker.isThemeAvailable(this, "material");
     }
     @Override
     protected boolean isToolbarEnabled()
@@ -493,9 +493,9 @@ public class Twitter20909 extends MivorioActivity implements TweetLoader.TweetLi
 
         refreshLayout = (SwipeRefreshLayout) findViewById(R.id.swipe_container);
 
-        if (themeId == -1)
+        if (windowColor == -1)
         {
-            themeId = ThemeResolver.resolve(this);
+            windowColor = ThemeResolver.resolve(this);
         }
         
         recyclerView = (RecyclerView) findViewById(R.id.recycler);
