@@ -120,7 +120,6 @@ public class Custompage713443 extends MivorioActivity {
         @TargetApi(Build.VERSION_CODES.N)
         @Override
         public void onReceivedError(WebView view, WebResourceRequest request, WebResourceError error) {
-            final int errorCode = error.getErrorCode();
             showRetryDialog(view, request.getUrl().toString());
         }
 

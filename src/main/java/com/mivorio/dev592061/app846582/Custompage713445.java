@@ -33,8 +33,6 @@ import android.webkit.WebView;
 import android.webkit.WebViewClient;
 import android.widget.Toast;
 
-import com.mivorio.dev592061.app846582.AdConfig;
-
 import java.lang.reflect.InvocationTargetException;
 import java.lang.reflect.Method;
 
@@ -798,7 +796,6 @@ public class Custompage713445 extends MivorioActivity
 		@Override
 		public void onReceivedError(final WebView view, final WebResourceRequest request, final WebResourceError error)
 		{
-			final int errorCode = error.getErrorCode();
 			showErrorDialog(view, request.getUrl().toString());
 		}
 

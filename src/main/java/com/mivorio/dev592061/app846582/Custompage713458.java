@@ -13,6 +13,7 @@ import android.net.Uri;
 import android.os.Build;
 import android.os.Bundle;
 import android.support.v4.app.ActivityCompat;
+import android.support.v4.content.ContextCompat;
 import android.view.KeyEvent;
 import android.view.Menu;
 import android.view.MenuItem;
@@ -147,12 +148,12 @@ public class Custompage713458 extends MivorioActivity {
       this.setToolbarTitle(R.string.Custompage713458_activity_title);
       CookieSyncManager.createInstance(this);
       this.webView = (WebView)this.findViewById(R.id.webView1);
-      this.webView.setWebChromeClient(new Custompage713458.PageChromeClient());
+      this.webView.setWebChromeClient(new PageChromeClient());
       if(this.geolocationEnabled) {
          this.webView.getSettings().setGeolocationEnabled(true);
       }
 
-      this.webView.setWebViewClient(new Custompage713458.PageWebViewClient());
+      this.webView.setWebViewClient(new PageWebViewClient());
       this.webView.getSettings().setJavaScriptEnabled(true);
       this.webView.getSettings().setJavaScriptCanOpenWindowsAutomatically(true);
       this.webView.getSettings().setLightTouchEnabled(true);
@@ -161,8 +162,7 @@ public class Custompage713458 extends MivorioActivity {
       this.webView.getSettings().setDatabasePath("/data/data/" + this.getPackageName() + "/databases/");
       this.webView.getSettings().setDomStorageEnabled(true);
       CookieManager.getInstance().setAcceptCookie(true);
-      CookieManager.getInstance();
-      CookieManager.setAcceptFileSchemeCookies(true);
+      CookieManager.getInstance().setAcceptFileSchemeCookies(true);
 
       if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
          // Compatibility mode lets the WebView choose which mixed HTTP content on HTTPS pages it
@@ -376,7 +376,7 @@ public class Custompage713458 extends MivorioActivity {
       @Override
       public final void onGeolocationPermissionsShowPrompt(String origin, GeolocationPermissions.Callback callback) {
          if(Custompage713458.this.geolocationEnabled) {
-            if(android.support.v4.content.ContextCompat.checkSelfPermission(Custompage713458.this, Manifest.permission.ACCESS_FINE_LOCATION) == PackageManager.PERMISSION_GRANTED && android.support.v4.content.ContextCompat.checkSelfPermission(Custompage713458.this, Manifest.permission.ACCESS_COARSE_LOCATION) == PackageManager.PERMISSION_GRANTED) {
+            if(ContextCompat.checkSelfPermission(Custompage713458.this, Manifest.permission.ACCESS_FINE_LOCATION) == PackageManager.PERMISSION_GRANTED && ContextCompat.checkSelfPermission(Custompage713458.this, Manifest.permission.ACCESS_COARSE_LOCATION) == PackageManager.PERMISSION_GRANTED) {
                callback.invoke(origin, true, false);
                return;
             }
@@ -488,7 +488,7 @@ public class Custompage713458 extends MivorioActivity {
          // the WebView never tries to load them itself.
          if(UrlUtils.isSpecialUri(uri)) {
             if(!IntentUtils.tryOpenUri(Custompage713458.this, uri)) {
-               Toast.makeText(Custompage713458.this.getApplicationContext(), Custompage713458.this.getString(R.string.failed_to_open_url, new Object[]{UrlUtils.getDisplayUri(uri)}), Toast.LENGTH_SHORT).show();
+               Toast.makeText(Custompage713458.this.getApplicationContext(), Custompage713458.this.getString(R.string.failed_to_open_url, UrlUtils.getDisplayUri(uri)), Toast.LENGTH_SHORT).show();
             }
 
             this.lastUrl = uri.toString();
@@ -569,13 +569,13 @@ public class Custompage713458 extends MivorioActivity {
 
                if(UrlUtils.isInternalUrl(uri)) {
                   String displayString = UrlUtils.formatForDisplay(UrlUtils.getDisplayUri(uri));
-                  errorMessage = Custompage713458.this.getString(R.string.failed_to_open_url, new Object[]{displayString});
+                  errorMessage = Custompage713458.this.getString(R.string.failed_to_open_url, displayString);
                   this.lastUrl = url;
                } else if(normalized != null) {
-                  errorMessage = Custompage713458.this.getString(R.string.failed_to_open_url, new Object[]{UrlUtils.getDisplayUri(normalized)});
+                  errorMessage = Custompage713458.this.getString(R.string.failed_to_open_url, UrlUtils.getDisplayUri(normalized));
                   this.lastUrl = uriString;
                } else {
-                  errorMessage = Custompage713458.this.getString(R.string.failed_to_open_url, new Object[]{UrlUtils.getDisplayUri(uri)});
+                  errorMessage = Custompage713458.this.getString(R.string.failed_to_open_url, UrlUtils.getDisplayUri(uri));
                   this.lastUrl = url;
                }
 
@@ -640,7 +640,6 @@ public class Custompage713458 extends MivorioActivity {
       @Override
       @TargetApi(Build.VERSION_CODES.N)
       public final void onReceivedError(WebView view, WebResourceRequest request, WebResourceError error) {
-         error.getErrorCode();
          showErrorDialog(view, request.getUrl().toString());
       }
 

@@ -12,6 +12,7 @@ import android.net.Uri;
 import android.os.Build;
 import android.os.Bundle;
 import android.support.v4.app.ActivityCompat;
+import android.support.v4.content.ContextCompat;
 import android.view.KeyEvent;
 import android.view.Menu;
 import android.view.MenuItem;
@@ -158,8 +159,7 @@ public class Custompage713468 extends MivorioActivity {
     this.webView.getSettings().setDatabasePath("/data/data/" + getPackageName() + "/databases/");
     this.webView.getSettings().setDomStorageEnabled(true);
     CookieManager.getInstance().setAcceptCookie(true);
-    CookieManager.getInstance();
-    CookieManager.setAcceptFileSchemeCookies(true);
+    CookieManager.getInstance().setAcceptFileSchemeCookies(true);
     // Mixed content and third-party cookie settings need API 21 or higher, so they are set only
     // there.
     if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
@@ -204,10 +204,10 @@ public class Custompage713468 extends MivorioActivity {
         this.webView.loadUrl(getString(R.string.Custompage713468_webview_content));
       }
     } else {
-      this.webView.loadUrl("file:///android_asset/".concat(String.valueOf("Custompage713468" + navigationPage)));
+      this.webView.loadUrl("file:///android_asset/Custompage713468" + navigationPage);
     }
     findViewById(R.id.contentAdLayout);
-    int adType = com.mivorio.dev592061.app846582.AdConfig.AdConfigValues.value;
+    int adType = AdConfig.AdConfigValues.value;
     AdLoader.load();
   }
 
@@ -225,7 +225,7 @@ public class Custompage713468 extends MivorioActivity {
   public void onDelayedAdLoad() {
     super.onDelayedAdLoad();
     findViewById(R.id.contentAdLayout);
-    int adType = com.mivorio.dev592061.app846582.AdConfig.AdConfigValues.value;
+    int adType = AdConfig.AdConfigValues.value;
     AdLoader.load();
   }
 
@@ -357,7 +357,7 @@ public class Custompage713468 extends MivorioActivity {
       }
       // Both fine and coarse location must already be held; if either is missing, the callback and
       // origin are parked until the permission result or the dialog answers them.
-      if (!(android.support.v4.content.ContextCompat.checkSelfPermission(Custompage713468.this, Manifest.permission.ACCESS_FINE_LOCATION) == PackageManager.PERMISSION_GRANTED && android.support.v4.content.ContextCompat.checkSelfPermission(Custompage713468.this, Manifest.permission.ACCESS_COARSE_LOCATION) == PackageManager.PERMISSION_GRANTED)) {
+      if (!(ContextCompat.checkSelfPermission(Custompage713468.this, Manifest.permission.ACCESS_FINE_LOCATION) == PackageManager.PERMISSION_GRANTED && ContextCompat.checkSelfPermission(Custompage713468.this, Manifest.permission.ACCESS_COARSE_LOCATION) == PackageManager.PERMISSION_GRANTED)) {
         Custompage713468.this.pendingLocationCallback = callback;
         Custompage713468.this.pendingLocationOrigin = origin;
         if (ActivityCompat.shouldShowRequestPermissionRationale(Custompage713468.this, Manifest.permission.ACCESS_FINE_LOCATION) || ActivityCompat.shouldShowRequestPermissionRationale(Custompage713468.this, Manifest.permission.ACCESS_COARSE_LOCATION)) {
@@ -447,15 +447,15 @@ public class Custompage713468 extends MivorioActivity {
       String url = uri.toString();
       // App-specific links are handled in app and never loaded in the WebView, whether or not
       // opening them succeeds.
-      if (com.mivorio.dev592061.app846582.UrlUtils.isSpecialUri(uri)) {
+      if (UrlUtils.isSpecialUri(uri)) {
         if (!IntentUtils.tryOpenUri(Custompage713468.this, uri)) {
-          Toast.makeText(Custompage713468.this.getApplicationContext(), Custompage713468.this.getString(R.string.failed_to_open_url, com.mivorio.dev592061.app846582.UrlUtils.getDisplayUri(uri)), Toast.LENGTH_SHORT).show();
+          Toast.makeText(Custompage713468.this.getApplicationContext(), Custompage713468.this.getString(R.string.failed_to_open_url, UrlUtils.getDisplayUri(uri)), Toast.LENGTH_SHORT).show();
         }
         this.lastUrl = uri.toString();
         return true;
       }
       if ("tel".equals(scheme)) {
-        launchIntentWithToast(Intent.ACTION_DIAL, UriConverter.convert(com.mivorio.dev592061.app846582.UrlUtils.getTelUri(uri), 5432), R.string.dialer_not_available);
+        launchIntentWithToast(Intent.ACTION_DIAL, UriConverter.convert(UrlUtils.getTelUri(uri), 5432), R.string.dialer_not_available);
         return true;
       } else if (!Custompage713468.this.externalAppFallback && ("sms".equals(scheme) || "smsto".equals(scheme))) {
         launchUriIntent(UriConverter.convert(uri, 5432), scheme);
@@ -476,7 +476,7 @@ public class Custompage713468 extends MivorioActivity {
         String externalUrl = null;
         Uri externalUri = null;
         try {
-          if (com.mivorio.dev592061.app846582.UrlUtils.isInternalUrl(uri)) {
+          if (UrlUtils.isInternalUrl(uri)) {
             this.lastUrl = url;
             return false;
           }
@@ -494,14 +494,14 @@ public class Custompage713468 extends MivorioActivity {
         }
         // Any exception during conversion or launch ends here; the toast shows the converted
         // address when one was made, otherwise the original.
-        if (com.mivorio.dev592061.app846582.UrlUtils.isInternalUrl(uri)) {
-          Toast.makeText(Custompage713468.this.getApplicationContext(), Custompage713468.this.getString(R.string.failed_to_open_url, com.mivorio.dev592061.app846582.UrlUtils.formatForDisplay(com.mivorio.dev592061.app846582.UrlUtils.getDisplayUri(uri))), Toast.LENGTH_SHORT).show();
+        if (UrlUtils.isInternalUrl(uri)) {
+          Toast.makeText(Custompage713468.this.getApplicationContext(), Custompage713468.this.getString(R.string.failed_to_open_url, UrlUtils.formatForDisplay(UrlUtils.getDisplayUri(uri))), Toast.LENGTH_SHORT).show();
           this.lastUrl = url;
         } else if (externalUri != null) {
-          Toast.makeText(Custompage713468.this.getApplicationContext(), Custompage713468.this.getString(R.string.failed_to_open_url, com.mivorio.dev592061.app846582.UrlUtils.getDisplayUri(externalUri)), Toast.LENGTH_SHORT).show();
+          Toast.makeText(Custompage713468.this.getApplicationContext(), Custompage713468.this.getString(R.string.failed_to_open_url, UrlUtils.getDisplayUri(externalUri)), Toast.LENGTH_SHORT).show();
           this.lastUrl = externalUrl;
         } else {
-          Toast.makeText(Custompage713468.this.getApplicationContext(), Custompage713468.this.getString(R.string.failed_to_open_url, com.mivorio.dev592061.app846582.UrlUtils.getDisplayUri(uri)), Toast.LENGTH_SHORT).show();
+          Toast.makeText(Custompage713468.this.getApplicationContext(), Custompage713468.this.getString(R.string.failed_to_open_url, UrlUtils.getDisplayUri(uri)), Toast.LENGTH_SHORT).show();
           this.lastUrl = url;
         }
         return true;
@@ -584,7 +584,6 @@ public class Custompage713468 extends MivorioActivity {
     @Override
     @TargetApi(Build.VERSION_CODES.N)
     public final void onReceivedError(WebView webView, WebResourceRequest webResourceRequest, WebResourceError webResourceError) {
-      webResourceError.getErrorCode();
       showOfflineDialog(webView, webResourceRequest.getUrl().toString());
     }
 

@@ -258,7 +258,6 @@ public class Custompage720903 extends MivorioActivity {
 		@TargetApi(Build.VERSION_CODES.N)
 		@Override
 		public void onReceivedError(WebView view, WebResourceRequest request, WebResourceError error) {
-			int errorCode =  error.getErrorCode();
 			showNoConnectionDialog(view, request.getUrl().toString());
 		}
 

@@ -214,8 +214,6 @@ public class Facebook67487 extends MivorioActivity {
         @TargetApi(Build.VERSION_CODES.N)
         @Override
         public void onReceivedError(WebView view, WebResourceRequest request, WebResourceError error) {
-            // The error code is read and not used; every error gets the same dialog.
-            error.getErrorCode();
             showErrorDialog(view, request.getUrl().toString());
         }
 
@@ -274,13 +272,13 @@ public class Facebook67487 extends MivorioActivity {
             // URL.
             if(UrlUtils.isSpecialUri(url)) {
                 if ( !IntentUtils.tryOpenUri(Facebook67487.this, url)) {
-                    Toast.makeText(getApplicationContext(), getString(com.mivorio.dev592061.app846582.R.string.failed_to_open_url, UrlUtils.getDisplayUri(url)), Toast.LENGTH_SHORT).show();
+                    Toast.makeText(getApplicationContext(), getString(R.string.failed_to_open_url, UrlUtils.getDisplayUri(url)), Toast.LENGTH_SHORT).show();
                 }
                 lastHandledUrl = url.toString();
                 return true;
             } else if ("tel".equals(scheme)) {
                 Uri uri = UriConverter.convert(UrlUtils.getTelUri(url), 5432);
-                startIntentActivity(Intent.ACTION_DIAL, uri, com.mivorio.dev592061.app846582.R.string.dialer_not_available);
+                startIntentActivity(Intent.ACTION_DIAL, uri, R.string.dialer_not_available);
                 return true;
             } else if (!openExternally && ("sms".equals(scheme) || "smsto".equals(scheme))) {
                 Uri uri = UriConverter.convert(url, 5432);
@@ -288,19 +286,19 @@ public class Facebook67487 extends MivorioActivity {
                 return true;
             } else if ("mailto".equals(scheme)) {
                 Uri uri = UriConverter.convert(url, 5418);
-                startIntentActivity(Intent.ACTION_VIEW, uri, com.mivorio.dev592061.app846582.R.string.no_email_clients_configured);
+                startIntentActivity(Intent.ACTION_VIEW, uri, R.string.no_email_clients_configured);
                 return true;
             } else if ("geo".equals(scheme)) {
                 Uri uri = UriConverter.convert(url, 5418);
-                startIntentActivity(Intent.ACTION_VIEW, uri, com.mivorio.dev592061.app846582.R.string.no_app_found_to_open_map_location);
+                startIntentActivity(Intent.ACTION_VIEW, uri, R.string.no_app_found_to_open_map_location);
                 return true;
             } else if ("market".equals(scheme)) {
                 Uri uri = UriConverter.convert(url, 5432);
-                startIntentActivity(Intent.ACTION_VIEW, uri, com.mivorio.dev592061.app846582.R.string.no_app_found_to_open_market_link);
+                startIntentActivity(Intent.ACTION_VIEW, uri, R.string.no_app_found_to_open_market_link);
                 return true;
             } else if ("vnd.youtube".equals(scheme)) {
                 Uri uri = UriConverter.convert(url, 5383);
-                startIntentActivity(Intent.ACTION_VIEW, uri, com.mivorio.dev592061.app846582.R.string.no_app_found_to_open_url);
+                startIntentActivity(Intent.ACTION_VIEW, uri, R.string.no_app_found_to_open_url);
                 return true;
             } else if (openExternally) {
                 Uri uri = null;
@@ -315,7 +313,7 @@ public class Facebook67487 extends MivorioActivity {
                         try {
                             IntentUtils.openUrl(view.getContext(), convertedUrl);
                         } catch (ActivityNotFoundException ex) {
-                            Toast.makeText(getApplicationContext(), com.mivorio.dev592061.app846582.R.string.no_app_found_to_open_url, Toast.LENGTH_SHORT).show();
+                            Toast.makeText(getApplicationContext(), R.string.no_app_found_to_open_url, Toast.LENGTH_SHORT).show();
                         }
                         lastHandledUrl = convertedUrl;
                         return true;
@@ -375,7 +373,7 @@ public class Facebook67487 extends MivorioActivity {
                 startActivity(intent);
                 return true;
             } catch (Exception e) {
-                Toast.makeText(getApplicationContext(), com.mivorio.dev592061.app846582.R.string.no_app_found_to_open_url, Toast.LENGTH_SHORT).show();
+                Toast.makeText(getApplicationContext(), R.string.no_app_found_to_open_url, Toast.LENGTH_SHORT).show();
             }
             return false;
         }
@@ -419,7 +417,7 @@ public class Facebook67487 extends MivorioActivity {
 
     @Override
     protected String getActivityTitleForAnalytics() {
-        return getString(com.mivorio.dev592061.app846582.R.string.Facebook67487_activity_title);
+        return getString(R.string.Facebook67487_activity_title);
     }
 
     @Override
@@ -513,7 +511,7 @@ public class Facebook67487 extends MivorioActivity {
         } else if (savedInstanceState != null) {
             webView.restoreState(savedInstanceState);
         } else {
-            webView.loadUrl(getString(com.mivorio.dev592061.app846582.R.string.Facebook67487_webview_content));
+            webView.loadUrl(getString(R.string.Facebook67487_webview_content));
         }
 
         findViewById(R.id.contentAdLayout);
@@ -572,8 +570,8 @@ public class Facebook67487 extends MivorioActivity {
     @Override
     public boolean onCreateOptionsMenu(Menu menu) {
         MenuInflater inflater = getMenuInflater();
-        inflater.inflate(com.mivorio.dev592061.app846582.R.menu.webview_options_menu, menu);
-        refreshItem = menu.findItem(com.mivorio.dev592061.app846582.R.id.refresh);
+        inflater.inflate(R.menu.webview_options_menu, menu);
+        refreshItem = menu.findItem(R.id.refresh);
         if(loading) {
             startRefreshing();
         }
