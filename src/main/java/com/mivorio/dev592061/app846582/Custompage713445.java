@@ -619,7 +619,7 @@ public class Custompage713445 extends MivorioActivity
 					{
 						// open urls in browser
 						Uri convertedUri = null;
-						String cvrtUrl = null;
+						String convertedUrl = null;
 						try
 						{
 							// The app's own asset pages are left to the WebView even when external
@@ -633,17 +633,17 @@ public class Custompage713445 extends MivorioActivity
 							}
 
 							convertedUri = UriConverter.convert(uri);
-							cvrtUrl = convertedUri.toString();
+							convertedUrl = convertedUri.toString();
 							try
 							{
-								IntentUtils.openUrl(view.getContext(), cvrtUrl);
+								IntentUtils.openUrl(view.getContext(), convertedUrl);
 							}
 							catch(final ActivityNotFoundException e)
 							{
 								Toast.makeText(getApplicationContext(), R.string.no_app_found_to_open_url, Toast.LENGTH_SHORT).show();
 							}
 
-							lastUrl = cvrtUrl;
+							lastUrl = convertedUrl;
 							return true;
 						}
 						catch(final Exception e)
@@ -659,7 +659,7 @@ public class Custompage713445 extends MivorioActivity
 							else if(convertedUri != null)
 							{
 								Toast.makeText(getApplicationContext(), getString(R.string.failed_to_open_url, UrlUtils.getDisplayUri(convertedUri)), Toast.LENGTH_SHORT).show();
-								lastUrl = cvrtUrl;
+								lastUrl = convertedUrl;
 							}
 							else
 							{
